@@ -1,0 +1,98 @@
+package vrts.nbe;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+import javax.swing.JMenuBar;
+import javax.swing.JToolBar;
+
+import vrts.common.utilities.Util;
+import vrts.common.utilities.framework.UIArgumentSupplier;
+import vrts.common.utilities.framework.UIObject;
+import vrts.nbu.admin.reports.ReportsConstants;
+
+/**
+ * Report node for client backups. The display, toolbar and menu bar come from parent_, which must
+ * be an NBEReportObject.
+ */
+public class NBEClientBackupObject extends NBEObject implements ReportsConstants {
+
+  public NBEClientBackupObject(UIArgumentSupplier argumentSupplier) {
+     super(argumentSupplier);
+  }
+
+  public Component getDisplayComponent() {
+     return parent_.getDisplayComponent();
+  }
+
+  public ImageIcon getImageIcon() {
+     // The icon is cached. If loading fails, null is returned and the load is retried on the next
+     // call.
+     if (imageIcon_ == null) {
+        try {
+           imageIcon_ = new ImageIcon(LocalizedConstants.URL_GF_CliBuTMenuIcon);
+        } catch (Exception e) {
+           return null;
+        }
+     }
+     return imageIcon_;
+  }
+
+  public String getDisplayName() {
+     return LocalizedConstants.TR_ClientBackups;
+  }
+
+  // Only create one new window. After that the old one is reused.
+  public boolean allowNewWindow() {
+     return false;
+  }
+
+  public UIObject makeCopy(UIArgumentSupplier argumentSupplier) {
+     // The copy is an NBEReportObject opened on report 1, not a copy of this node.
+     return new NBEReportObject(argumentSupplier, 1);
+  }
+
+  public JToolBar getAppToolBar() {
+     return parent_.getAppToolBar();
+  }
+
+  public JMenuBar getAppMenuBar() {
+     return parent_.getAppMenuBar();
+  }
+
+  public void doAction(int actionId) {
+  }
+
+  public void close() {
+  }
+
+  /**
+   * Fails with a ClassCastException if parent_ is not an NBEReportObject.
+   */
+  public void activate(boolean firstTime) {
+      ((NBEReportObject)parent_).getReportsMain().catalog.selectReport(CLIENTBACKUP_S);
+  }
+
+  public void deactivate(boolean notDeselected) {
+      argumentSupplier_.showStatus("");
+  }
+
+  public void showHelpTopic(int view, Window parent) {
+      Util.showHelpTopic(view, "ReportsClientBackupsHelp", true, parent);
+  }
+
+
+  abstract static class NBEClientBackupAction extends AbstractAction {
+         private final NBEClientBackupObject owner;
+
+         NBEClientBackupAction(NBEClientBackupObject owner) {
+            this.owner = owner;
+         }
+
+         public void setState() {
+            this.setEnabled(this.isEnabled());
+         }
+      }
+}

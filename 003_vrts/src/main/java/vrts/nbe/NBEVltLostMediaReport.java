@@ -1,0 +1,181 @@
+package vrts.nbe;
+
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.ImageIcon;
+import javax.swing.JMenuBar;
+import javax.swing.JToolBar;
+
+import vrts.common.utilities.framework.UIArgumentSupplier;
+import vrts.common.utilities.framework.UIObject;
+import vrts.nbu.admin.reports.ReportsConstants;
+
+/**
+ * This class is used for handling vault lost media reports
+ * 
+ * 
+ */
+
+public class NBEVltLostMediaReport extends NBEObject
+   implements LocalizedConstants, ReportsConstants {
+
+    /**
+     * constructor
+     */
+    public NBEVltLostMediaReport(UIArgumentSupplier argSupplier) {
+            // The grandparent must be an NBEReportObject, because activate() casts to it. The
+            // view, toolbar and menu bar are also delegated there.
+            super(argSupplier);
+    } // NBEVltLostMediaReport()
+
+
+    /**
+     * Overrides NBEObject's getDisplayComponent().
+     *  
+     * This returns the display component of the grandparent node.
+     *
+     * @return java.awt.Component The vw.
+     */
+    public Component getDisplayComponent() {
+
+        // The view is taken from two levels up, so both parent links must exist before the tree
+        // displays this node.
+        return getParent().getParent().getDisplayComponent();
+    } // getDisplayComponent()
+
+
+    /**
+     * Overrides NBEObject's getImageIcon().
+     * 
+     * This returns the icon to display for the node.
+     *
+     * @return ImageIcon The node icon.
+     */
+    public ImageIcon getImageIcon() {
+        // The icon is cached after the first success. On failure, null is returned and the cache
+        // stays null, so the next call retries.
+        if (imageIcon_ == null) {
+            try {
+                imageIcon_ = new ImageIcon(vrts.nbu.admin.reports.LocalizedConstants.URL_GF_LostMediaReports);
+            } catch (Exception ex) {
+                return null;
+            } // try
+        } // if null
+        return imageIcon_;
+
+    } // getImageIcon()
+
+
+    /**
+     * 
+     * Overrides NBEOBject's getDisplayName()
+     * 
+     * This returns the text to label the node with
+     * in the tree.
+     * 
+     */
+    public String getDisplayName() {
+        // The tree label is a fixed localized constant, not derived from any report data.
+        return vrts.nbu.admin.reports.LocalizedConstants.LB_LostMedia;
+    } // getDisplayName()
+
+
+   /**
+    * Overrides NBEOBject's allowNewWindow().
+    *  
+    * This returns false because opening Reports in it's
+    * own window is not allowed.
+    *
+    */
+    public boolean allowNewWindow() {
+        // The result is always false, so this report never opens in a separate window.
+        return false;
+    } // allowNewWindow()
+
+
+    /**
+     * Overrides NBEOBject's makeCopy()
+     * 
+     */
+    public UIObject makeCopy(UIArgumentSupplier argSupplier) {
+        // The copy is a fresh NBEReportObject built with argSupplier and the constant 12. No state
+        // is carried over from this node.
+        return new NBEReportObject(argSupplier, 
+                                   12);
+    } // makeCopy()
+
+
+    /**
+     * Overrides NBEObject's getAppToolBar()
+     * 
+     * This returns the toolbar associated with this
+     * node.
+     *
+     * @return JToolBar The Reports tool bar object
+     */
+    public JToolBar getAppToolBar() {
+        // Tool and menu bars come from the grandparent, so every sibling report node shows the
+        // same bars.
+        return getParent().getParent().getAppToolBar();
+    } // getAppToolBar()
+
+
+    /**
+     * Overrides NBEObject's getAppMenuBar()
+     * 
+     * This returns the menubar associated with this
+     * node.
+     *
+     * @return JMenuBar The Reports menu bar object
+     */
+    public JMenuBar getAppMenuBar() {
+            return getParent().getParent().getAppMenuBar();
+    } // getAppMenuBar()
+
+
+    /**
+     * Overrides NBEObject's doAction()
+     * This is just an empty override.
+     */
+    public void doAction(int action) {
+    } // doAction()
+    
+    
+    /**
+     * Overrides NBEObject's close()
+     * This is just an empty override.
+     */
+    public void close() {
+    } // close()
+
+    /**
+     * Overrides NBEObject's activate()
+     * */
+    public void activate(boolean active) {
+        // A ClassCastException results if the grandparent is not an NBEReportObject. The active
+        // flag is ignored, and each activation reselects this report.
+        NBEReportObject treeNode = 
+            (NBEReportObject) getParent().getParent();
+            (treeNode.getReportsMain().catalog).
+                      selectReport(ReportsConstants.LOSTMEDIA_S);
+    } // activate()
+
+    /**
+     * Overrides NBEOBject's Deactivate().
+     * Clears the status text.
+     *
+     */
+    public void deactivate(boolean active) {
+        // An empty string replaces any status text once this node is deactivated.
+        argumentSupplier_.showStatus("");
+    } // deactivate()
+    
+    /**
+     * Overrides UIObject's showHelpTopic()
+     * This is just an empty override.
+     *
+     */
+    public void showHelpTopic(int helpTopic, Window win) {
+    } // showHelpTopic()
+}
