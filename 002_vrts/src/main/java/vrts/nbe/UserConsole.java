@@ -152,7 +152,7 @@ public class UserConsole extends JavaPresentationLayer
 		// The separator goes at index 1, straight after the time zone item placed at index 0.
 		fileMenu.insertSeparator( 1 );
 
-        JBP utne = new JBP((vrts.nbu.LoginClient)this);
+        JBP utne = new JBP(this);
 
         utne.setData(true, 0);
         JMenuBar utneMenuBar = utne.getMenuBar();

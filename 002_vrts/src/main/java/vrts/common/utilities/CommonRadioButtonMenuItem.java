@@ -1,0 +1,33 @@
+package vrts.common.utilities;
+
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+import javax.swing.JRadioButtonMenuItem;
+
+/**
+ * Radio button menu item of the common widgets. A label in the "Text|M" form of the localized
+ * strings shows without the "|M", and M becomes the mnemonic.
+ */
+public class CommonRadioButtonMenuItem extends JRadioButtonMenuItem {
+
+	public CommonRadioButtonMenuItem(String label) {
+		this(label, null);
+	}
+
+	public CommonRadioButtonMenuItem(String label, URL image) {
+		super(label, (image == null) ? null : new ImageIcon(image));
+		// The toggle model replaced the one the mnemonic was set on.
+		setText(label);
+	}
+
+	/**
+	 * Sets the text; a trailing "|M" is removed and M becomes the mnemonic.
+	 */
+	public void setText(String label) {
+		super.setText(CommonUIFactory.getLabelText(label));
+		int mnemonic = CommonUIFactory.getLabelMnemonic(label);
+		if (mnemonic != 0)
+			setMnemonic(mnemonic);
+	}
+}
