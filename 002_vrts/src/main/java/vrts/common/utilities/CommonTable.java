@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -33,6 +34,8 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+
+import vrts.common.utilities.framework.AbstractTableTransferable;
 
 /**
  * The table of the console's lists: rows of cell values, each row with an optional object it
@@ -822,6 +825,37 @@ public class CommonTable extends EditableTable
 		for (int i = 0; i < listeners.size(); i++) {
 			((RowClickedListener) listeners.elementAt(i)).processRowClickedEvent(event);
 		}
+	}
+
+	/**
+	 * The whole table as text, with the title bar's text as its title.
+	 */
+	public Transferable getTransferable()
+	{
+		return new AbstractTableTransferable() {
+			public String getTitle() {
+				return (titleBar != null) ? titleBar.getText() : null;
+			}
+			public int getColumnCount() {
+				return columns.size();
+			}
+			public String getColumnName(int column) {
+				return model.getColumnName(column);
+			}
+			public int getRowCount() {
+				return rows.size();
+			}
+			public String getStringValueAt(int row, int column) {
+				Object value = model.getValueAt(row, column);
+				return (value != null) ? value.toString() : "";
+			}
+			public int[] getSelectedRows() {
+				return new int[0];
+			}
+			public JComponent getFilterEditorComponent() {
+				return null;
+			}
+		};
 	}
 
 	public void repaint()

@@ -31,7 +31,9 @@ public class JTextFieldFix extends JTextField
 	public void setEditable(boolean editable)
 	{
 		super.setEditable(editable);
-		getCaret().setVisible(editable && hasFocus());
+		// The caret is installed with the UI, after JTextField's constructor calls this.
+		if (getCaret() != null)
+			getCaret().setVisible(editable && hasFocus());
 		repaint();
 	}
 }

@@ -91,7 +91,6 @@ public class ReportProblems extends NBReports implements LocalizedConstants {
             result = makeModel();
         }
 
-        @Override
 		public boolean getResult() {
             return result;
         }

@@ -88,7 +88,6 @@ public class ReportRecovery extends NBReports implements LocalizedConstants {
             result = makeModel(0);
         }
 
-        @Override
 		public boolean getResult() {
             return result;
         }
