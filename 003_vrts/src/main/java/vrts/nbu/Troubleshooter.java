@@ -470,7 +470,7 @@ public class Troubleshooter implements LocalizedConstants
 			// supplies, so initTroubleshooter must have run first.
 			errInfo = new ErrorInfo((uiArgSup.getServerRequest()), errCode);
 			if (errInfo != null)
-				errHash.put(errInfo, errInfo);
+				errHash.put(errCode, errInfo);
 		}
 		return errInfo;
 	}

@@ -180,10 +180,6 @@ public class JVTable extends JTable {
 		}
 	}
 
-	public boolean areUpdatesPaused() {
-		return updatesPaused;
-	}
-
 	/**
 	 * Keeps every column of the model, so hidden ones can be shown again, and gives each one room
 	 * for its heading.
@@ -310,6 +306,17 @@ public class JVTable extends JTable {
 			modelRows[i] = ((Integer)rows.get(i)).intValue();
 		setSelectedDataModelRows(modelRows);
 		updateSelectionCache();
+	}
+
+	/**
+	 * Rows past the shown ones are left out, so "select all" by the data model's row count also
+	 * works while a filter hides rows.
+	 */
+	public void setRowSelectionInterval(int index0, int index1) {
+		int last = getRowCount() - 1;
+		if (last < 0)
+			return;
+		super.setRowSelectionInterval(Math.min(index0, last), Math.min(index1, last));
 	}
 
 	/**

@@ -24,12 +24,15 @@ public class CommonMenuItem extends JMenuItem {
 	}
 
 	/**
-	 * Sets the text; a trailing "|M" is removed and M becomes the mnemonic.
+	 * Sets the text; a trailing "|M" is removed and M becomes the mnemonic, and a trailing
+	 * "|M|KEY" also makes KEY the accelerator.
 	 */
 	public void setText(String label) {
 		super.setText(CommonUIFactory.getLabelText(label));
 		int mnemonic = CommonUIFactory.getLabelMnemonic(label);
 		if (mnemonic != 0)
 			setMnemonic(mnemonic);
+		if (CommonUIFactory.getLabelAccelerator(label) != null)
+			setAccelerator(CommonUIFactory.getLabelAccelerator(label));
 	}
 }

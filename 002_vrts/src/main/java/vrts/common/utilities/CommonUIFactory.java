@@ -2,6 +2,7 @@ package vrts.common.utilities;
 
 import java.awt.event.KeyEvent;
 
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -41,6 +42,7 @@ public class CommonUIFactory {
 	 * it is.
 	 */
 	static String getLabelText(String label) {
+		label = withoutAccelerator(label);
 		return hasMnemonic(label) ? label.substring(0, label.length() - 2) : label;
 	}
 
@@ -48,10 +50,27 @@ public class CommonUIFactory {
 	 * Returns the key code of the mnemonic letter of a "Text|M" label, or 0 when it has none.
 	 */
 	static int getLabelMnemonic(String label) {
+		label = withoutAccelerator(label);
 		if (!hasMnemonic(label))
 			return 0;
 		int code = KeyEvent.getExtendedKeyCodeForChar(Character.toUpperCase(label.charAt(label.length() - 1)));
 		return (code == KeyEvent.VK_UNDEFINED) ? 0 : code;
+	}
+
+	/**
+	 * Returns the accelerator of a menu label in the "Text|M|KEY" form (e.g. "Refresh|R|F5"), or
+	 * null when the label has none.
+	 */
+	static KeyStroke getLabelAccelerator(String label) {
+		int last = (label == null) ? -1 : label.lastIndexOf(MNEMONIC_SEPARATOR);
+		if (last < 2 || label.charAt(last - 2) != MNEMONIC_SEPARATOR)
+			return null;
+		return KeyStroke.getKeyStroke(label.substring(last + 1));
+	}
+
+	private static String withoutAccelerator(String label) {
+		return (getLabelAccelerator(label) == null) ? label
+			: label.substring(0, label.lastIndexOf(MNEMONIC_SEPARATOR));
 	}
 
 	/**

@@ -39,6 +39,9 @@ public class Util {
 	public static String format(String pattern, Object[] args) {
 		if (pattern == null)
 			return "";
+		// A choice pattern ("{1,choice,0#days|1#day|1<days}") needs the full MessageFormat.
+		if (pattern.indexOf(",choice,") >= 0)
+			return java.text.MessageFormat.format(pattern, args);
 		StringBuffer sb = new StringBuffer(pattern.length() + 40);
 		int len = pattern.length();
 		for (int i = 0; i < len; i++) {

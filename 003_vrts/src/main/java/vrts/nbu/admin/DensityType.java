@@ -2,13 +2,15 @@ package vrts.nbu.admin;
 
 import java.util.Hashtable;
 
+import vrts.common.utilities.framework.ConfigTypeInf;
+
 /**
  * A media density of the media manager: its number (as the media commands print it), its short
  * name and its full display name. The densities a server knows are made from its external types
  * (see OVMedia.getValidDensityTypes); each one made is remembered by number, so reports can name
  * the density numbers they read.
  */
-public class DensityType {
+public class DensityType implements ConfigTypeInf {
 
 	private static Hashtable known = new Hashtable();
 

@@ -1,0 +1,7 @@
+package vrts.nbu.admin.common;
+
+/**
+ * Values shared by the storage unit manager's classes.
+ */
+public interface StorageUnitConstants {
+}
