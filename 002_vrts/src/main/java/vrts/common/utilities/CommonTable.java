@@ -259,8 +259,11 @@ public class CommonTable extends EditableTable
 		return jtable.getColumnModel().getColumn(column);
 	}
 
-	public void setColumnRenderer(int column, TableCellRenderer renderer)
+	public void setColumnRenderer(int column, TableCellRenderer renderer) throws InvalidRowColumnException
 	{
+		if (column < 0) {
+			throw new InvalidRowColumnException("column " + column);
+		}
 		if (renderer == null) {
 			columnRenderers.remove(new Integer(column));
 		}
@@ -303,7 +306,8 @@ public class CommonTable extends EditableTable
 	{
 		DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 		renderer.setHorizontalAlignment(SwingConstants.CENTER);
-		setColumnRenderer(column, renderer);
+		columnRenderers.put(new Integer(column), renderer);
+		jtable.repaint();
 	}
 
 	/**

@@ -223,8 +223,13 @@ public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectabl
 		if (row instanceof RenderableObject) {
 			for (int c = 1; c <= n; c++) {
 				TableDataCellRenderer renderer = ((RenderableObject) row).getTableCellRenderer(c);
-				if (renderer != null)
+				if (renderer == null)
+					continue;
+				try {
 					table_.setColumnRenderer(c, renderer);
+				} catch (Exception e) {
+					e.printStackTrace(Debug.out);
+				}
 			}
 		}
 		Image image = row.getSmallImage();

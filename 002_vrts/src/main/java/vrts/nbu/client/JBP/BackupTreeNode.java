@@ -12,9 +12,9 @@ import vrts.common.utilities.VectorSorter;
 
 /**
  * A folder of the client in the backup tab. Its contents come from the host's directory listing
- * (ServerRequest.getDirectoryList(path, false): one "permissions links owner size mtime-in-ms
- * name" line per entry). The root of a UNIX client is "/"; the root of a PC client is the
- * computer, whose contents are its fixed drives.
+ * (ServerRequest.getDirectoryList(path, true), folders included): one "permissions links owner
+ * size mtime-in-ms name" line per entry. The root of a UNIX client is "/"; the root of a PC client
+ * is the computer, whose contents are its fixed drives.
  */
 public class BackupTreeNode extends BRTreeNode
 {
@@ -68,7 +68,7 @@ public class BackupTreeNode extends BRTreeNode
 		}
 		try
 		{
-			response = m_args.getServer().getDirectoryList( strMemento, false );
+			response = m_args.getServer().getDirectoryList( strMemento, true );
 		}
 		catch ( ServerException e )
 		{

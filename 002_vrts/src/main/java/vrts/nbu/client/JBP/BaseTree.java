@@ -124,14 +124,14 @@ public abstract class BaseTree extends JPanel implements BRTreeNodeArgSupplier
 
 	/**
 	 * The drives of a PC host: the names of the entries of its top level, which the host lists
-	 * for an empty directory name (getDirectoryList("", false)).
+	 * for an empty directory name (getDirectoryList("", true)).
 	 */
 	public String[] getFixedDrives()
 	{
 		Vector vDrives = new Vector();
 		try
 		{
-			ServerRequestPacket srp = getServer().getDirectoryList( "", false );
+			ServerRequestPacket srp = getServer().getDirectoryList( "", true );
 			for ( int i = 0; srp.statusCode == 0 && srp.dataFromServer != null && i < srp.dataFromServer.length; i++ )
 			{
 				BackupDirectoryObject entry = BackupDirectoryObject.createFromListing( "", srp.dataFromServer[i] );

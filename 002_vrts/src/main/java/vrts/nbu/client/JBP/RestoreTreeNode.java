@@ -220,15 +220,6 @@ public class RestoreTreeNode extends BRTreeNode implements ClientConstants
 		return null;
 	}
 
-	/**
-	 * Also brings the directory-date objects up to date with the entries.
-	 */
-	public void setNodeImage( int state )
-	{
-		processSTO( state, null );
-		super.setNodeImage( state );
-	}
-
 	public void propagateSelectionsDownward()
 	{
 		propagateSelectionsDownward( getSelectionState(), getLift() );
@@ -262,12 +253,12 @@ public class RestoreTreeNode extends BRTreeNode implements ClientConstants
 			if ( child != null )
 				child.propagateSelectionsDownward( ( pick != null ) ? 2 : 0, lift );
 		}
-		processSTO( state, lift );
+		updateDDOStates();
 	}
 
 	/**
 	 * Recomputes the node's mark from its contents (or takes state if they are not loaded) and
-	 * updates the ancestors.
+	 * updates the ancestors. The node's own directory-date objects are the table's to update.
 	 *
 	 * @param state	the mark that changed
 	 * @param lift	the backup time of the change
@@ -287,14 +278,50 @@ public class RestoreTreeNode extends BRTreeNode implements ClientConstants
 	}
 
 	/**
-	 * Brings the marks of the node's directory-date objects up to date with the entries.
+	 * Moves the folder's mark to its version backed up at lift (the folder as that backup saw
+	 * it), unmarking its other versions; nothing changes if no version has that time.
+	 *
+	 * @param state	the mark of the entry that changed
+	 * @param lift	the backup time of the change
 	 */
 	public void processSTO( int state, Long lift )
+	{
+		if ( m_tableObject == null || lift == null )
+			return;
+		SelectableTableObject match = null;
+		for ( SelectableTableObject v = m_tableObject.getFirst(); v != null; v = v.getNext() )
+			if ( lift.equals( ((RestoreInfoObject)v).m_rawBackedUp ) )
+				match = v;
+		if ( match == null )
+			return;
+		for ( SelectableTableObject v = m_tableObject.getFirst(); v != null; v = v.getNext() )
+			v.setSelectionState( ( v == match ) ? m_selectionState : 0 );
+	}
+
+	/**
+	 * Brings the marks of the node's directory-date objects up to date with the entries.
+	 */
+	void updateDDOStates()
 	{
 		if ( stoArray == null || stoArray.length == 0 || ! ( stoArray[0] instanceof DirectoryDateObject ) )
 			return;
 		for ( SelectableTableObject ddo = stoArray[0]; ddo != null; ddo = ddo.getNext() )
 			((DirectoryDateObject)ddo).updateState();
+	}
+
+	/**
+	 * Recomputes the marks (and directory-date objects) of the ancestors.
+	 */
+	public void propagateSelectionsUpward()
+	{
+		TreeNode parent = getParent();
+		while ( parent instanceof RestoreTreeNode )
+		{
+			RestoreTreeNode node = (RestoreTreeNode)parent;
+			node.updateDDOStates();
+			node.setNodeImage( node.getCumulativeState() );
+			parent = node.getParent();
+		}
 	}
 
 	public void propagateSelectionsUpward( int state, Long lift )
