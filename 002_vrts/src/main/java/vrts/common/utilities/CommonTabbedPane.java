@@ -26,6 +26,13 @@ public class CommonTabbedPane extends JTabbedPane {
 		insertTab(title, null, component, tip, getTabCount());
 	}
 
+	/**
+	 * Inserts a tab with a tool tip and no icon at the index.
+	 */
+	public void insertTab(String title, Component component, String tip, int index) {
+		insertTab(title, null, component, tip, index);
+	}
+
 	public void insertTab(String title, Icon icon, Component component, String tip, int index) {
 		super.insertTab(CommonUIFactory.getLabelText(title), icon, component, tip, index);
 		int mnemonic = CommonUIFactory.getLabelMnemonic(title);

@@ -311,33 +311,43 @@ public class CommonTable extends EditableTable
 	}
 
 	/**
+	 * Aligns the heading of the column: alignment 0 left, 1 center, 2 right.
+	 *
+	 * @exception InvalidRowColumnException if the table has no such column
+	 */
+	public void setColumnHeaderAlignment(int column, int alignment) throws InvalidRowColumnException
+	{
+		getTableColumn(column);
+		setColumnHeaderAlignment(column, alignment, 0);
+	}
+
+	/**
 	 * Aligns the heading of the column: alignment 0 left, 1 center, 2 right, with margin pixels on
-	 * each side of the text.
+	 * each side of the text. A column the table does not have is left alone.
 	 */
 	public void setColumnHeaderAlignment(int column, int alignment, int margin)
 	{
+		if (column < 0 || column >= jtable.getColumnCount()) {
+			Debug.println(this, 8, "setColumnHeaderAlignment(): no column " + column);
+			return;
+		}
 		final TableCellRenderer headerRenderer = jtable.getTableHeader().getDefaultRenderer();
 		final int horizontal = (alignment == 1) ? SwingConstants.CENTER
 			: (alignment == 2) ? SwingConstants.RIGHT : SwingConstants.LEFT;
 		final int gap = margin;
-		try {
-			getTableColumn(column).setHeaderRenderer(new TableCellRenderer() {
-				public Component getTableCellRendererComponent(JTable table, Object value,
-						boolean isSelected, boolean hasFocus, int row, int col) {
-					Component c = headerRenderer.getTableCellRendererComponent(table, value,
-						isSelected, hasFocus, row, col);
-					if (c instanceof JLabel) {
-						((JLabel) c).setHorizontalAlignment(horizontal);
-						((JLabel) c).setBorder(new javax.swing.border.CompoundBorder(
-							((JLabel) c).getBorder(), new EmptyBorder(0, gap, 0, gap)));
-					}
-					return c;
+		jtable.getColumnModel().getColumn(column).setHeaderRenderer(new TableCellRenderer() {
+			public Component getTableCellRendererComponent(JTable table, Object value,
+					boolean isSelected, boolean hasFocus, int row, int col) {
+				Component c = headerRenderer.getTableCellRendererComponent(table, value,
+					isSelected, hasFocus, row, col);
+				if (c instanceof JLabel) {
+					((JLabel) c).setHorizontalAlignment(horizontal);
+					((JLabel) c).setBorder(new javax.swing.border.CompoundBorder(
+						((JLabel) c).getBorder(), new EmptyBorder(0, gap, 0, gap)));
 				}
-			});
-		}
-		catch (InvalidRowColumnException e) {
-			Debug.println(this, 8, "setColumnHeaderAlignment(): " + e);
-		}
+				return c;
+			}
+		});
 	}
 
 	/**
@@ -383,6 +393,15 @@ public class CommonTable extends EditableTable
 	public void setShowGrid(boolean show)
 	{
 		jtable.setShowGrid(show);
+	}
+
+	/**
+	 * Restores the column widths saved under the label, and saves them again when the program
+	 * ends.
+	 */
+	public void loadPersistence(String label)
+	{
+		loadPersistence(label, 0L);
 	}
 
 	/**

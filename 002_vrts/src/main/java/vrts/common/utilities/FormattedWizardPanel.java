@@ -20,7 +20,8 @@ import javax.swing.JSeparator;
 
 /**
  * One page of a FormattedWizard: a header with a title and a subtitle, the page's own main panel
- * (createMainPanel) with an optional picture on its left, and a footer text. A page is known by its
+ * (createMainPanel) with an optional picture on its left and an optional text above it, and a
+ * footer text. A page is known by its
  * ID, which the wizard uses to find it; getNextPanel and getPreviousPanel name pages by ID, and
  * getNextArgument is what the next page's initialize receives.
  * <p>
@@ -60,6 +61,7 @@ public abstract class FormattedWizardPanel extends JPanel {
 	private MultilineLabel headerLabel_;
 	private MultilineLabel subheaderLabel_;
 	private MultilineLabel footerLabel_;
+	private MultilineLabel introLabel_;
 
 	/**
 	 * @param id the page's ID
@@ -102,9 +104,14 @@ public abstract class FormattedWizardPanel extends JPanel {
 		}
 		footerLabel_ = new MultilineLabel("");
 		footerLabel_.setVisible(false);
+		introLabel_ = new MultilineLabel("");
+		introLabel_.setVisible(false);
+		JPanel center = new JPanel(new BorderLayout(0, 12));
+		center.add(introLabel_, BorderLayout.NORTH);
 		Component main = createMainPanel();
 		if (main != null)
-			body.add(main, BorderLayout.CENTER);
+			center.add(main, BorderLayout.CENTER);
+		body.add(center, BorderLayout.CENTER);
 		body.add(footerLabel_, BorderLayout.SOUTH);
 		add(body, BorderLayout.CENTER);
 	}
@@ -196,6 +203,12 @@ public abstract class FormattedWizardPanel extends JPanel {
 	public void setSubheaderText(String text) {
 		subheaderLabel_.setText(Util.nullToEmptyString(text));
 		subheaderLabel_.setVisible(!Util.isBlank(text));
+	}
+
+	/** Sets the text shown above the main panel; blank hides it. */
+	public void setIntroText(String text) {
+		introLabel_.setText(Util.nullToEmptyString(text));
+		introLabel_.setVisible(!Util.isBlank(text));
 	}
 
 	/** Sets the text shown under the main panel; blank hides it. */

@@ -19,6 +19,7 @@ import vrts.common.utilities.AttentionDialog;
 import vrts.common.utilities.CommonDialog;
 import vrts.common.utilities.CommonImageButton;
 import vrts.common.utilities.Debug;
+import vrts.common.utilities.HelpTopicInfo;
 import vrts.common.utilities.Util;
 
 /**
@@ -37,6 +38,9 @@ public class BaseDialog extends CommonDialog {
 	protected CommonImageButton okButton_ = new CommonImageButton(vrts.LocalizedConstants.BT_OK);
 	protected CommonImageButton cancelButton_ = new CommonImageButton(vrts.LocalizedConstants.BT_Cancel);
 	protected CommonImageButton helpButton_ = new CommonImageButton(vrts.LocalizedConstants.BT_Help);
+
+	/** The help topic of the dialog's current page, for listeners told of "help". */
+	protected HelpTopicInfo helpTopicInfo = null;
 
 	private Hashtable buttons_ = new Hashtable();
 	private Vector listeners_ = new Vector();
@@ -142,7 +146,14 @@ public class BaseDialog extends CommonDialog {
 	 * command "OK".
 	 */
 	protected void fireOkButtonClicked() {
-		ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK");
+		fireActionPerformed("OK");
+	}
+
+	/**
+	 * Tells the action listeners of an ActionEvent from this dialog with the command.
+	 */
+	protected void fireActionPerformed(String command) {
+		ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
 		Vector listeners = (Vector) listeners_.clone();
 		for (int i = 0; i < listeners.size(); i++)
 			((ActionListener) listeners.elementAt(i)).actionPerformed(event);

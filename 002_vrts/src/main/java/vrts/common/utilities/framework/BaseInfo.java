@@ -9,7 +9,7 @@ import vrts.common.utilities.Debug;
  * Base of the information objects the managers read from the server (a volume, a storage unit, a
  * robot...): a key that identifies the object, and helpers to split a line of command output.
  */
-public abstract class BaseInfo {
+public abstract class BaseInfo implements Cloneable {
 
 	protected static final int DEFAULT_DEBUG_LEVEL = 8;
 
@@ -28,6 +28,18 @@ public abstract class BaseInfo {
 		if (other == null || getKey() == null)
 			return false;
 		return getClass() == other.getClass() && getKey().equals(other.getKey());
+	}
+
+	/**
+	 * A shallow copy, such as a view keeps of the object last selected.
+	 */
+	public Object clone() {
+		try {
+			return super.clone();
+		}
+		catch (CloneNotSupportedException e) {
+			throw new InternalError(e.toString());
+		}
 	}
 
 	/**
@@ -83,6 +95,17 @@ public abstract class BaseInfo {
 	 */
 	public static String dashToEmptyString(String s) {
 		return (s == null || s.equals("-")) ? "" : s;
+	}
+
+	/**
+	 * The number the text holds, or defaultValue when it holds none (null, blank or not a number).
+	 */
+	public static int parseInt(String s, int defaultValue) {
+		try {
+			return (s == null) ? defaultValue : Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	protected void debugPrint(String msg) {

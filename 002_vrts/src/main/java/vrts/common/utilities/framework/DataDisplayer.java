@@ -1,16 +1,15 @@
 package vrts.common.utilities.framework;
 
 import java.awt.datatransfer.Transferable;
-import java.awt.event.ItemListener;
 
 import javax.swing.JPanel;
 
 import vrts.common.utilities.CommonPopupMenu;
 
 /**
- * A view a manager shows its objects in (a table of storage units, of drives...). Selection
- * changes reach the item listeners; an ItemEvent with the id DOUBLE_CLICKED reports a double
- * click on an object.
+ * A view a manager shows its objects in (a table of storage units, of drives...). A view that
+ * reports selection changes to item listeners (DataDisplayerTable) sends an ItemEvent with the id
+ * DOUBLE_CLICKED for a double click on an object.
  */
 public interface DataDisplayer {
 
@@ -37,8 +36,6 @@ public interface DataDisplayer {
 	public void clearSelection();
 
 	public void addPopup(CommonPopupMenu popup);
-
-	public void addItemListener(ItemListener listener);
 
 	/** The objects shown, for File > Export. */
 	public Transferable getTransferable();

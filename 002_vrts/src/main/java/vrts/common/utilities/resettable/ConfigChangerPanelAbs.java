@@ -201,7 +201,10 @@ public abstract class ConfigChangerPanelAbs extends JPanel implements ChangeList
 		return model_.applyCurrentValues(configInfo);
 	}
 
-	/** The model changed: the controls it names take its state. */
+	/**
+	 * The model changed: every control takes the model's state (shown, enabled, limits); the
+	 * controls whose value or choices changed take those too.
+	 */
 	public void stateChanged(ChangeEvent e) {
 		BitSet changed = model_.getChangedSpecs();
 		if (changed == null)
@@ -217,7 +220,10 @@ public abstract class ConfigChangerPanelAbs extends JPanel implements ChangeList
 		resetControlValues(changed, modified);
 	}
 
-	/** The modified controls take the model's choices, value, state and limits. */
+	/**
+	 * Every control takes the model's state; the modified controls take its choices (when their
+	 * choices changed) and value (when their value changed).
+	 */
 	protected void resetControlValues(BitSet changedSpecs, int[] modifiedControls) {
 		for (int i = 0; i < modifiedControls.length; i++) {
 			int id = modifiedControls[i];
@@ -227,18 +233,25 @@ public abstract class ConfigChangerPanelAbs extends JPanel implements ChangeList
 			if (control instanceof ResettableComboBox
 					&& changedSpecs.get(ConfigChangerModelInf.CHOICES_CHANGED + id))
 				((ResettableComboBox) control).setChoices(model_.getChoices(id));
-			if (control instanceof ResettableInfinitySpinner) {
-				((ResettableInfinitySpinner) control).setInfinityAllowed(model_.isInfinityValid(id));
-				applyMinValue(id, control);
-			}
-			if (controlPanels_[id] != null)
-				controlPanels_[id].setVisible(model_.isApplicable(id));
+			if (!changedSpecs.get(id))
+				continue;
 			Object value = getCurrentValue(id);
 			if (control instanceof ResettableComboBox && isComboBoxUsingSelectedIndex(id)
 					&& value instanceof Integer)
 				((ResettableComboBox) control).setSelectedIndex(((Integer) value).intValue());
 			else
 				control.setControlValue(value);
+		}
+		for (int id = 0; id < controls_.length; id++) {
+			ResettableControl control = controls_[id];
+			if (control == null)
+				continue;
+			if (control instanceof ResettableInfinitySpinner) {
+				((ResettableInfinitySpinner) control).setInfinityAllowed(model_.isInfinityValid(id));
+				applyMinValue(id, control);
+			}
+			if (controlPanels_[id] != null)
+				controlPanels_[id].setVisible(model_.isApplicable(id));
 			setControlPanelEnabled(id);
 		}
 		revalidate();

@@ -6,24 +6,24 @@ import vrts.common.utilities.ResourceTranslator;
 
 /**
  * One backup image of the backup history (ImageListDlg), read from the "IMAGE" line that the
- * server's bpimagelist -l listing gives for each image. Its space-separated fields, counted from
- * 0: 0 "IMAGE", 1 client, 2 version, 3 backup id, 4 policy, 5 policy type, 6 proxy client,
- * 7 creator, 8 schedule, 9 schedule type, 10 retention level, 11 backup time, 12 elapsed time,
- * 13 expiration time, 14 compression, 15 encryption, 16 kilobytes, 17 number of files,
- * 18 copies, 19 fragments, 20 files-file compressed, 21 files-file size, 22 software version,
- * 23 name, 24 options, 25 primary copy, 26 image type, 27 true image information,
- * 28 true image expiration, 29 keyword phrase. Times are epoch seconds; an empty text is "*NULL*".
+ * server's bpimagelist -l listing gives for each image, laid out as the client backups report
+ * reads it. Its space-separated fields, counted from 0: 0 "IMAGE", 1 client, 5 backup id,
+ * 6 policy, 7 policy type, 10 schedule, 11 schedule type, 12 retention level, 13 backup time,
+ * 14 elapsed time, 15 expiration time, 16 compression, 17 encryption, 18 kilobytes, 19 number of
+ * files; the last field, the keyword phrase, may hold spaces: field 42 gives its length and it
+ * starts at field 43. Times are epoch seconds; an empty text is "*NULL*".
  */
 public class ImageListObject
 {
-	static final int POLICY = 4;
-	static final int SCHEDULE_TYPE = 9;
-	static final int BACKUP_TIME = 11;
-	static final int EXPIRATION = 13;
-	static final int COMPRESSION = 14;
-	static final int KBYTES = 16;
-	static final int FILES = 17;
-	static final int KEYWORD = 29;
+	static final int BACKUP_ID = 5;
+	static final int POLICY = 6;
+	static final int SCHEDULE_TYPE = 11;
+	static final int BACKUP_TIME = 13;
+	static final int EXPIRATION = 15;
+	static final int COMPRESSION = 16;
+	static final int KBYTES = 18;
+	static final int FILES = 19;
+	static final int KEYWORD_LENGTH = 42;
 
 	/** Schedule types 0 to 4 as bpimagelist numbers them. */
 	static final String[] SCHEDULE_TYPES = {
@@ -49,13 +49,13 @@ public class ImageListObject
 
 	public ImageListObject( String line )
 	{
-		String[] f = new String[KEYWORD + 1];
+		String[] f = new String[KEYWORD_LENGTH + 2];
 		StringTokenizer st = new StringTokenizer( line == null ? "" : line );
 		for ( int i = 0; i < f.length && st.hasMoreTokens(); i++ )
 			f[i] = st.nextToken();
 		if ( !"IMAGE".equals( f[0] ) )
 			return;
-		m_backupId = text( f[3] );
+		m_backupId = text( f[BACKUP_ID] );
 		m_className = text( f[POLICY] );
 		m_rawBackupDate = number( f[BACKUP_TIME] );
 		m_rawExpireDate = new Long( number( f[EXPIRATION] ) );
@@ -64,7 +64,11 @@ public class ImageListObject
 		m_compressed = number( f[COMPRESSION] ) > 0 ? YES : NO;
 		int sched = (int) number( f[SCHEDULE_TYPE] );
 		m_schedType = sched >= 0 && sched < SCHEDULE_TYPES.length ? SCHEDULE_TYPES[sched] : text( f[SCHEDULE_TYPE] );
-		m_keywordPhrase = text( f[KEYWORD] );
+		String keyword = f[KEYWORD_LENGTH + 1];
+		long length = number( f[KEYWORD_LENGTH] );
+		while ( keyword != null && keyword.length() < length && st.hasMoreTokens() )
+			keyword = keyword + " " + st.nextToken();
+		m_keywordPhrase = text( keyword );
 	}
 
 	private static String text( String s )
