@@ -85,11 +85,11 @@ public interface LocalizedConstants {
 					.translateDefaultBundle("JnBnbeTR0020", "Clients");
 
     public static final String TR_Media_and_Device_Management = ResourceTranslator
-					.translateDefaultBundle("JnBnbeTR0021",
-						"Media and Device Management");
+					.translateDefaultBundle("JnBnbeTR0021", "Media");
 
     public static final String TR_MEDIA_MGMT = ResourceTranslator
-					.translateDefaultBundle("JnBnbeTR0022", "Media");
+					.translateDefaultBundle("JnBnbeTR0022",
+						"Media and Device Management");
 
     public static final String TR_Media_Groups = ResourceTranslator
 					.translateDefaultBundle("JnBnbeTR0023", "Volume Groups");

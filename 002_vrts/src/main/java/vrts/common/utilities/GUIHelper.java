@@ -1,5 +1,6 @@
 package vrts.common.utilities;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -7,6 +8,9 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.Box;
+import javax.swing.JLabel;
+
+import vrts.common.utilities.resettable.WidgetPanel;
 
 /**
  * Adds components to a container laid out by a GridBagLayout, each call filling in one set of
@@ -149,5 +153,34 @@ public class GUIHelper
 	{
 		addTo(container, Box.createRigidArea(size), gridx, gridy, new Insets(0, 0, 0, 0),
 			  GridBagConstraints.NONE, gridwidth);
+	}
+
+	/**
+	 * A panel with the label above the widget. The panel enables and disables both.
+	 */
+	public static WidgetPanel createLabelWidgetPanel(String label, Component widget)
+	{
+		return createLabelWidgetPanel(new JLabel(label), widget, true);
+	}
+
+	/**
+	 * A panel with the label above the widget, or at its left when labelAbove is false.
+	 */
+	public static WidgetPanel createLabelWidgetPanel(String label, Component widget, boolean labelAbove)
+	{
+		return createLabelWidgetPanel(new JLabel(label), widget, labelAbove);
+	}
+
+	public static WidgetPanel createLabelWidgetPanel(JLabel label, Component widget)
+	{
+		return createLabelWidgetPanel(label, widget, true);
+	}
+
+	public static WidgetPanel createLabelWidgetPanel(JLabel label, Component widget, boolean labelAbove)
+	{
+		WidgetPanel panel = new WidgetPanel(labelAbove ? new BorderLayout(0, 2) : new BorderLayout(5, 0));
+		panel.add(label, labelAbove ? BorderLayout.NORTH : BorderLayout.WEST);
+		panel.add(widget, BorderLayout.CENTER);
+		return panel;
 	}
 }

@@ -12,6 +12,9 @@ import vrts.common.utilities.PersistenceHash;
  */
 public abstract class AppOptions {
 
+	/** The console's options dialog the page opens in, or null. */
+	private GlobalOptions globalOptions_ = null;
+
 	/**
 	 * The page showing the options.
 	 */
@@ -49,5 +52,26 @@ public abstract class AppOptions {
 	 */
 	public void resetButtonClickedInDialog() {
 		restoreOptions();
+	}
+
+	public void setGlobalOptions(GlobalOptions globalOptions) {
+		globalOptions_ = globalOptions;
+	}
+
+	public GlobalOptions getGlobalOptions() {
+		return globalOptions_;
+	}
+
+	/**
+	 * Opens the options dialog on this page (on this page alone when the console's dialog is
+	 * not known).
+	 */
+	public void showOptionsTab() {
+		(globalOptions_ == null ? new GlobalOptions() : globalOptions_).showDialog(this);
+	}
+
+	/** Opens the options dialog on the page of the kept (persisted) options: this page. */
+	public void showPersistencesTab() {
+		showOptionsTab();
 	}
 }

@@ -1,5 +1,6 @@
 package vrts.nbu.admin;
 
+import vrts.common.utilities.PropertySheetObject;
 import vrts.common.utilities.Util;
 import vrts.nbu.admin.devicemgmt.LocalizedConstants;
 
@@ -8,7 +9,7 @@ import vrts.nbu.admin.devicemgmt.LocalizedConstants;
  * inquiry string, serial number, device path and the port, bus, target and LUN of its address.
  * The values are shown as a property sheet, one property per index.
  */
-public class SCSIInfo implements LocalizedConstants {
+public class SCSIInfo implements LocalizedConstants, PropertySheetObject {
 
 	/** Property indexes. */
 	public static final int INQUIRY = 0;

@@ -94,7 +94,15 @@ public class BaseDialog extends CommonDialog {
 	 * the right.
 	 */
 	protected JPanel createButtonPanel(boolean withHelp, boolean vertical) {
-		JPanel buttons = new JPanel(vertical ? new GridLayout(0, 1, 0, 5) : new GridLayout(1, 0, 5, 0));
+		return createButtonPanel(withHelp, vertical, vertical ? 1 : (withHelp ? 3 : 2));
+	}
+
+	/**
+	 * The OK and Cancel buttons, with Help if withHelp, in a grid of that many columns, centered
+	 * if vertical, else at the right.
+	 */
+	protected JPanel createButtonPanel(boolean withHelp, boolean vertical, int columns) {
+		JPanel buttons = new JPanel(new GridLayout(0, Math.max(1, columns), 5, 5));
 		buttons.add(okButton_);
 		buttons.add(cancelButton_);
 		if (withHelp)

@@ -13,6 +13,9 @@ public abstract class BaseInfo implements Cloneable {
 
 	protected static final int DEFAULT_DEBUG_LEVEL = 8;
 
+	/** The start of the object's debug lines; the class name when null. */
+	protected String debugHeader_ = null;
+
 	/**
 	 * The key that identifies the object among the objects of its kind, or null if it has none.
 	 */
@@ -108,11 +111,15 @@ public abstract class BaseInfo implements Cloneable {
 		}
 	}
 
+	private String getDebugHeader() {
+		return (debugHeader_ == null) ? getClass().getName() + "-> " : debugHeader_ + "-> ";
+	}
+
 	protected void debugPrint(String msg) {
-		Debug.println(DEFAULT_DEBUG_LEVEL, getClass().getName() + "-> " + msg);
+		Debug.println(DEFAULT_DEBUG_LEVEL, getDebugHeader() + msg);
 	}
 
 	protected void errorPrint(String msg) {
-		Debug.println(-1, getClass().getName() + "-> " + msg);
+		Debug.println(-1, getDebugHeader() + msg);
 	}
 }

@@ -1,7 +1,6 @@
 package vrts.common.utilities.framework;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.ItemSelectable;
 import java.awt.datatransfer.Transferable;
@@ -26,19 +25,19 @@ import vrts.common.utilities.InvalidRowColumnException;
 import vrts.common.utilities.TableSelectionListener;
 
 /**
- * A DataDisplayer that shows its objects as the rows of a CommonTable, one TableRowObject each:
+ * A DataDisplayer (a panel, its own display panel) that shows its objects as the rows of a
+ * CommonTable, one TableRowObject each:
  * the row label with its image in the first column, the content columns after it. A column the
  * row object has a renderer for shows the row object through that renderer. Item listeners hear
  * of selection changes (ITEM_STATE_CHANGED) and of double clicks (DOUBLE_CLICKED); a popup shows
  * on a right click.
  */
-public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectable,
+public abstract class DataDisplayerTable extends JPanel implements DataDisplayer, ItemSelectable,
 		PropertyChangeListener {
 
 	private static final long PERSISTENCE_VERSION = 1;
 
 	private CommonTable table_;
-	private JPanel displayPanel_ = new JPanel(new BorderLayout());
 	private String name_ = null;
 	private int columnCount_;
 	private Vector itemListeners_ = new Vector();
@@ -83,7 +82,8 @@ public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectabl
 			headers[i] = getTableColumnHeader(i);
 		table_.addColumns(headers);
 		table_.setSortable(sortEnabled);
-		displayPanel_.add(table_, BorderLayout.CENTER);
+		setLayout(new BorderLayout());
+		add(table_, BorderLayout.CENTER);
 		table_.addSelectionListener(new TableSelectionListener() {
 			public void selectionChanged() {
 				Object selected = getSelectedObject();
@@ -123,11 +123,7 @@ public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectabl
 	}
 
 	public JPanel getDisplayPanel() {
-		return displayPanel_;
-	}
-
-	public void setPreferredSize(Dimension size) {
-		displayPanel_.setPreferredSize(size);
+		return this;
 	}
 
 	public String getDataDisplayerName() {
@@ -190,22 +186,36 @@ public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectabl
 	 * as selected ones stay selected.
 	 */
 	public void setObjects(Object[] objects, boolean keepSelection) {
-		Vector selectedLabels = new Vector();
 		Object[] selected = keepSelection ? getSelectedObjects() : null;
-		for (int i = 0; selected != null && i < selected.length; i++) {
-			if (selected[i] instanceof TableRowObject)
-				selectedLabels.addElement(((TableRowObject) selected[i]).getRowLabel());
-		}
 		table_.removeRows();
 		for (int i = 0; objects != null && i < objects.length; i++)
 			addObject(objects[i]);
 		for (int row = 0; row < table_.getRowCount(); row++) {
 			Object object = getRowObject(row);
-			if (object instanceof TableRowObject
-					&& selectedLabels.contains(((TableRowObject) object).getRowLabel()))
-				table_.getJTable().addRowSelectionInterval(row, row);
+			for (int i = 0; selected != null && i < selected.length; i++) {
+				if (object instanceof TableRowObject && sameRow((TableRowObject) object, selected[i])) {
+					table_.getJTable().addRowSelectionInterval(row, row);
+					break;
+				}
+			}
 		}
 		table_.refresh();
+	}
+
+	/** True if the object is the row object, an equal one or one of the same (non-null) label. */
+	private static boolean sameRow(TableRowObject row, Object object) {
+		if (row == object || row.equals(object))
+			return true;
+		return object instanceof TableRowObject && row.getRowLabel() != null
+			&& row.getRowLabel().equals(((TableRowObject) object).getRowLabel());
+	}
+
+	/**
+	 * The column of the first content value: 1 after the row label, or 0 when the content fills
+	 * every column (the row has no label column).
+	 */
+	private int firstContentColumn(Object[] content) {
+		return (content != null && content.length >= columnCount_) ? 0 : 1;
 	}
 
 	/** Adds a row for the row object with its own content columns. */
@@ -213,15 +223,17 @@ public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectabl
 		addLastRow(row, row.getContentColumns());
 	}
 
-	/** Adds a row: the row object's label and image, then the content. */
+	/** Adds a row: the row object's label (if it has a column) and image, then the content. */
 	protected void addLastRow(TableRowObject row, Object[] content) {
 		int n = (content == null) ? 0 : content.length;
-		Object[] data = new Object[Math.max(columnCount_, n + 1)];
-		data[0] = row.getRowLabel();
+		int first = firstContentColumn(content);
+		Object[] data = new Object[Math.max(columnCount_, n + first)];
+		if (first == 1)
+			data[0] = row.getRowLabel();
 		for (int i = 0; i < n; i++)
-			data[i + 1] = content[i];
+			data[i + first] = content[i];
 		if (row instanceof RenderableObject) {
-			for (int c = 1; c <= n; c++) {
+			for (int c = first; c < n + first; c++) {
 				TableDataCellRenderer renderer = ((RenderableObject) row).getTableCellRenderer(c);
 				if (renderer == null)
 					continue;
@@ -285,10 +297,12 @@ public abstract class DataDisplayerTable implements DataDisplayer, ItemSelectabl
 		if (index < 0)
 			return;
 		Object[] content = row.getContentColumns();
+		int first = firstContentColumn(content);
 		try {
-			table_.setValueAt(row.getRowLabel(), index, 0);
+			if (first == 1)
+				table_.setValueAt(row.getRowLabel(), index, 0);
 			if (content != null)
-				table_.setValueAt(content, index, 1);
+				table_.setValueAt(content, index, first);
 			table_.setImageAt(row.getSmallImage(), index, 0);
 		} catch (InvalidRowColumnException e) {
 			e.printStackTrace(Debug.out);

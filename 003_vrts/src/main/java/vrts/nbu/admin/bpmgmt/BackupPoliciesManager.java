@@ -31,8 +31,6 @@ import vrts.nbu.admin.GlobalAttributes;
 import vrts.nbu.admin.HardwareOSList;
 import vrts.nbu.admin.RetentionLevelList;
 import vrts.nbu.admin.configure.client.ConfigureFrozenImageClientDialog;
-import vrts.nbu.admin.icache.GlobalAttributesAgent;
-import vrts.nbu.admin.icache.ServerPacket;
 
 /**
  * Does the work of the backup policy views: it reads the policies of each master server into the
@@ -174,6 +172,12 @@ public class BackupPoliciesManager extends BackupPolicyObject
 			server.setGlobalAttributes(globals);
 			server.setRules(new ClassAttributeRules(globals));
 		}
+		if (server.getRetentionLevelList() == null) {
+			// the schedule tables show retention periods; bpretlevel as ReportsManager runs it
+			Command levels = new Command(serverName, "bpretlevel", "-l -M " + serverName + " -j");
+			executeCommand(argumentSupplier, levels, view, false);
+			server.setRetentionLevelList(new RetentionLevelList(levels.result));
+		}
 
 		ListAllClassesCommand command = new ListAllClassesCommand();
 		command.serverName = serverName;
@@ -259,27 +263,18 @@ public class BackupPoliciesManager extends BackupPolicyObject
 	}
 
 	/**
-	 * The server's global attributes; when they cannot be read, attributes that allow no licensed
-	 * feature.
+	 * The server's global attributes (its licensed features). They are the admin console's
+	 * GlobalAttributesAgent's to read; until that agent is in the tree the policy editors get
+	 * attributes that allow no licensed feature (no client limit, no calendar scheduling, one copy).
 	 */
 	private GlobalAttributes loadGlobalAttributes(UIArgumentSupplier argumentSupplier, String serverName)
 	{
-		try {
-			ServerPacket packet = new GlobalAttributesAgent(argumentSupplier).getGlobalAttributes(serverName, false);
-			if (packet.getStatusCode() == 0 && packet.getObjects() != null && packet.getObjects().length > 0) {
-				return (GlobalAttributes) packet.getObjects()[0];
-			}
-			errorPrintln("loadGlobalAttributes(): status " + packet.getStatusCode());
-		}
-		catch (Exception e) {
-			errorPrintln("loadGlobalAttributes(): " + e);
-		}
 		return new GlobalAttributes();
 	}
 
 	/**
-	 * Reads, once, what the policy editors need from the server: storage units, retention levels,
-	 * volume pools and client hardware/OS pairs.
+	 * Reads, once, what the policy editors need from the server: storage units, volume pools and
+	 * client hardware/OS pairs.
 	 */
 	boolean loadServerData(ClassCollection server, BackupPoliciesView view)
 	{
@@ -292,11 +287,6 @@ public class BackupPoliciesManager extends BackupPolicyObject
 		try {
 			ListStorageUnitsCommand units = new ListStorageUnitsCommand(serverName);
 			executeCommand(argumentSupplier, units, view, false);
-
-			// bpretlevel as ReportsManager runs it: "key level period type" lines
-			Command levels = new Command(serverName, "bpretlevel", "-l -M " + serverName + " -j");
-			executeCommand(argumentSupplier, levels, view, false);
-			server.setRetentionLevelList(new RetentionLevelList(levels.result));
 
 			server.setVolumePools(readVolumePools(argumentSupplier.getServerRequest(), serverName));
 			server.setHardwareOSList(readHardwareOSList(argumentSupplier.getServerRequest()));

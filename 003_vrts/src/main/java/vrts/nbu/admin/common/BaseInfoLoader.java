@@ -10,6 +10,8 @@ import vrts.common.utilities.framework.UIArgumentSupplier;
 import vrts.nbu.admin.LoadInProgressMessage;
 import vrts.nbu.admin.LoadInProgressWorker;
 import vrts.nbu.admin.icache.AgentIntf;
+import vrts.nbu.admin.icache.HostAgent;
+import vrts.nbu.admin.icache.HostGenderAgent;
 import vrts.nbu.admin.icache.MasterServerAgent;
 import vrts.nbu.admin.icache.ServerPacket;
 import vrts.nbu.admin.icache.StorageUnitAgent;
@@ -26,6 +28,11 @@ public class BaseInfoLoader {
 	public static final int STORAGE_UNIT_AGENT = 4;
 	public static final int MASTER_SERVER_AGENT = 5;
 	public static final String MASTER_SERVER_INFO = "master_server_info";
+	/** The device monitor's kinds: a host's type (HostGenderAgent), the global device database (HostAgent). */
+	public static final String HOST_GENDER = "host_gender";
+	public static final String GLOBAL_DEVICE_INFO = "global_device_info";
+	public static final int HOST_AGENT = 1;
+	public static final int HOST_GENDER_AGENT = 6;
 
 	private UIArgumentSupplier argumentSupplier_;
 	private Window owner_;
@@ -127,6 +134,10 @@ public class BaseInfoLoader {
 
 	/** The agent that loads data of the kind. */
 	protected AgentIntf getAgent(String type) {
+		if (type.equals(HOST_GENDER))
+			return agentProvider_.getAgent(HOST_GENDER_AGENT);
+		if (type.equals(GLOBAL_DEVICE_INFO))
+			return agentProvider_.getAgent(HOST_AGENT);
 		return agentProvider_.getAgent(type.equals(MASTER_SERVER_INFO) ? MASTER_SERVER_AGENT
 			: STORAGE_UNIT_AGENT);
 	}
@@ -140,6 +151,10 @@ public class BaseInfoLoader {
 			return ((StorageUnitAgent) agent).getStorageUnitGroupList(refresh);
 		if (type.equals(MASTER_SERVER_INFO) && agent instanceof MasterServerAgent)
 			return ((MasterServerAgent) agent).getMasterServerInfoPacket(refresh, options);
+		if (type.equals(HOST_GENDER) && agent instanceof HostGenderAgent)
+			return ((HostGenderAgent) agent).getHostGenderInfo(objectName, refresh);
+		if (type.equals(GLOBAL_DEVICE_INFO) && agent instanceof HostAgent)
+			return ((HostAgent) agent).getGlobalInfo(refresh);
 		return new ServerPacket(-1, new IllegalArgumentException("no agent loads " + type), null, null);
 	}
 
@@ -163,6 +178,14 @@ public class BaseInfoLoader {
 	/** The objects of the last load, when they are BaseInfo objects; else null. */
 	public BaseInfo[] getLoadedBaseInfoObjects() {
 		Object[] objects = (packet_ == null) ? null : packet_.getObjects();
-		return (objects instanceof BaseInfo[]) ? (BaseInfo[]) objects : null;
+		if (objects == null || objects instanceof BaseInfo[])
+			return (BaseInfo[]) objects;
+		BaseInfo[] infos = new BaseInfo[objects.length];
+		for (int i = 0; i < objects.length; i++) {
+			if (!(objects[i] instanceof BaseInfo))
+				return null;
+			infos[i] = (BaseInfo) objects[i];
+		}
+		return infos;
 	}
 }

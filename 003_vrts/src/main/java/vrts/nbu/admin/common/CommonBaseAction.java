@@ -32,6 +32,10 @@ public abstract class CommonBaseAction extends CommonAbstractAction {
 		CommonBaseDialog.displayNBUErrorMessage(commonBaseMgmtInf_.getFrame(), title, packet);
 	}
 
+	protected void displayNBUErrorMessage(String title, int status, String message) {
+		displayNBUErrorMessage(title, new ServerPacket(status, null, new String[] {message}, null));
+	}
+
 	protected void displayMMErrorMessage(String title, ServerPacket packet) {
 		CommonBaseDialog.displayMMErrorMessage(commonBaseMgmtInf_.getFrame(), title, packet);
 	}

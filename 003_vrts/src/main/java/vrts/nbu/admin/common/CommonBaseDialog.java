@@ -18,8 +18,12 @@ import vrts.nbu.admin.icache.ServerPacket;
  */
 public class CommonBaseDialog extends BaseDialog {
 
+	/** The frame the dialog was opened over, or null for a dialog over a dialog. */
+	protected Frame frame_ = null;
+
 	public CommonBaseDialog(Frame owner, ActionListener listener) {
 		super(owner, "", true, listener);
+		frame_ = owner;
 	}
 
 	public CommonBaseDialog(Dialog owner, ActionListener listener) {
@@ -28,6 +32,7 @@ public class CommonBaseDialog extends BaseDialog {
 
 	public CommonBaseDialog(Frame owner, String title) {
 		super(owner, title, true, null);
+		frame_ = owner;
 	}
 
 	/**
@@ -73,5 +78,18 @@ public class CommonBaseDialog extends BaseDialog {
 
 	public void displayErrorMessage(String message) {
 		super.displayErrorMessage(Util.nullToEmptyString(message));
+	}
+
+	/**
+	 * Shows many message lines (a command's report) in a scrolling text area over this dialog.
+	 */
+	public void displayLongInfoMessage(String title, String[] messages) {
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; messages != null && i < messages.length; i++)
+			text.append(Util.nullToEmptyString(messages[i])).append('\n');
+		javax.swing.JTextArea area = new javax.swing.JTextArea(text.toString(), 15, 60);
+		area.setEditable(false);
+		JOptionPane.showMessageDialog(this, new javax.swing.JScrollPane(area), title,
+			JOptionPane.INFORMATION_MESSAGE);
 	}
 }

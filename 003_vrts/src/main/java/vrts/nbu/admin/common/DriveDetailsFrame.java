@@ -172,12 +172,12 @@ public class DriveDetailsFrame extends CommonFrame
 
 	// The wait cursor is used only while the frame is visible.
 	if (isVisible())
-	    setCursor(WAIT_CURSOR);
+	    setCursor(DeviceMonitorConstants.WAIT_CURSOR);
 
 	detailsPanel_.setConfigInfo(details_);
 	
 	if (isVisible())
-	    setCursor(DEFAULT_CURSOR);
+	    setCursor(DeviceMonitorConstants.DEFAULT_CURSOR);
     } // end of setDetails(DriveDetailsInfo)
 
 

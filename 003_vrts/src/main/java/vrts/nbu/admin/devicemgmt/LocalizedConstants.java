@@ -197,8 +197,10 @@ public interface LocalizedConstants {
 	public static final String FMTq_Delete_robottypeArg_robot_index_numberArg_on_device_host_hostArg = ResourceTranslator.translateDefaultBundle("JnBdvmFM0008", "Delete the {0} robot with index number {1} on device host {2}?");
 	public static final String FMT_MHDrive_PropSheet = ResourceTranslator.translateDefaultBundle("JnBdvmFM0009", "Hosts that share drive {0}:");
 	public static final String FMT_Host_is_unreachable = ResourceTranslator.translateDefaultBundle("JnBdvmFM0010", "Host {0} cannot be reached.");
+	public static final String FMTq_Remove_device_host_hostArg = ResourceTranslator.translateDefaultBundle("JnBdvmFM0011", "Remove device host {0} and its devices from the global device database?");
 
 	// Device configuration wizard
+	public static final String LB_BS_DevIntroPage_0 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0200", "Welcome to the Device Configuration Wizard.");
 	public static final String LB_DevIntroPage_1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0066", "The wizard finds the storage devices attached to the device hosts and configures them.");
 	public static final String LB_DevIntroPage_2 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0067", "Before you continue, make sure the devices are attached to the hosts and the operating system sees them.");
 	public static final String LB_DevIntroPage_2_nt = ResourceTranslator.translateDefaultBundle("JnBdvmLB0068", "Before you continue, make sure the tape drivers are installed and the devices appear in the Windows device manager.");
@@ -214,7 +216,7 @@ public interface LocalizedConstants {
 	public static final String LB_GDBHostPage_2 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0078", "Global device database host:");
 	public static final String LB_StunitPage_0 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0079", "Storage Units");
 	public static final String LB_StunitPage_1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0080", "Select the storage units to create for the configured devices.");
-	public static final String FMT_StunitPage_2 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0011", "These storage units can be created on host {0}:");
+	public static final String FMT_StunitPage_2 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0012", "These storage units can be created on host {0}:");
 	public static final String LB_TreePage_0 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0081", "Configure Devices");
 	public static final String LB_TreePage_1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0082", "Review the devices found and how they will be configured.");
 	public static final String LB_TreePage_2 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0083", "The tree shows the robots and drives found. Drag a drive into a robot slot to correct its position.");
@@ -230,25 +232,38 @@ public interface LocalizedConstants {
 	public static final String LB_PanelD_3 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0091", "The drive is in a robotic library");
 	public static final String LB_PanelE_header = ResourceTranslator.translateDefaultBundle("JnBdvmLB0092", "Volume Database Host");
 	public static final String LB_PanelE_subheader = ResourceTranslator.translateDefaultBundle("JnBdvmLB0093", "Choose the volume database host of the standalone drive.");
-	public static final String FMT_PanelE_0 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0012", "Standalone drive {0} keeps its volumes in the volume database of one host.");
-	public static final String FMT_PanelE_1 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0013", "Every host that shares drive {0} must use the same volume database host.");
+	public static final String FMT_PanelE_0 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0013", "Standalone drive {0} keeps its volumes in the volume database of one host.");
+	public static final String FMT_PanelE_1 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0014", "Every host that shares drive {0} must use the same volume database host.");
 	public static final String LB_PanelF_header = ResourceTranslator.translateDefaultBundle("JnBdvmLB0094", "Robot");
 	public static final String LB_PanelF_subheader = ResourceTranslator.translateDefaultBundle("JnBdvmLB0095", "Choose the robot the drive is in.");
-	public static final String FMT_PanelF_0 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0014", "Choose the robot of host {1} that holds drive {0} (type {2}).");
+	public static final String FMT_PanelF_0 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0015", "Choose the robot of host {1} that holds drive {0} (type {2}).");
 	public static final String LB_PanelF_1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0096", "Robots:");
-	public static final String LB_PanelG_header = ResourceTranslator.translateDefaultBundle("JnBdvmLB0097", "Sharing");
-	public static final String LB_PanelG_subheader = ResourceTranslator.translateDefaultBundle("JnBdvmLB0098", "Choose how the drive is shared.");
-	public static final String FMT_PanelG_1 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0015", "Choose how the hosts share drive {0}.");
-	public static final String FMT_PanelG_chk1 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0016", "Add hosts that share drive {0}");
-	public static final String FMT_PanelG_chk2 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0017", "Remove hosts from drive {0}");
+	public static final String LB_PanelG_header = ResourceTranslator.translateDefaultBundle("JnBdvmLB0097", "Change the Drive");
+	public static final String LB_PanelG_subheader = ResourceTranslator.translateDefaultBundle("JnBdvmLB0098", "Choose what to change about the multihosted drive.");
+	public static final String FMT_PanelG_1 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0016", "Choose what to change about drive {0}.");
+	public static final String FMT_PanelG_chk1 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0017", "Change the hosts that share drive {0}, and its device path on each");
+	public static final String FMT_PanelG_chk2 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0018", "Change the name, type or robot of drive {0}");
 	public static final String LB_PanelH_header = ResourceTranslator.translateDefaultBundle("JnBdvmLB0099", "Shared Drive");
 	public static final String LB_PanelH_subheader = ResourceTranslator.translateDefaultBundle("JnBdvmLB0100", "Choose the shared drive on the host.");
-	public static final String FMT_PanelH_0 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0018", "Choose the drive of host {0} to share:");
+	public static final String FMT_PanelH_0 = ResourceTranslator.translateDefaultBundle("JnBdvmFM0019", "Choose the drive of host {0} to share:");
 	public static final String LB_PanelEnd_header = ResourceTranslator.translateDefaultBundle("JnBdvmLB0101", "Finish");
-	public static final String LB_PanelEnd_1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0102", "Click Finish to configure the drive.");
+	public static final String LB_PanelEnd_1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0102", "Click Finish to configure the drive on the hosts that share it. The configuration analyzer can then check that each host sees the drive.");
 	public static final String LB_PanelEnd_2 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0103", "The device daemon of each host that shares the drive must be restarted before the drive can be used.");
-	public static final String LB_PanelEnd_chk1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0104", "Restart the device daemon on the hosts now");
-	public static final String LB_PanelEnd_chk2 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0105", "Configure another multihosted drive");
+	public static final String LB_PanelEnd_chk1 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0104", "Analyze the configuration of the hosts afterwards");
+	public static final String LB_PanelEnd_chk2 = ResourceTranslator.translateDefaultBundle("JnBdvmLB0105", "Restart the device daemon on the hosts now");
+
+	// Device daemon dialog
+	public static final String DG_Media_Manager_Device_Daemon = ResourceTranslator.translateDefaultBundle("JnBdvmDG0012", "Media Manager Device Daemon");
+	public static final String LBc_Device_host_daemon = ResourceTranslator.translateDefaultBundle("JnBdvmLB0106", "Device host:");
+	public static final String LB_Daemon_Start = ResourceTranslator.translateDefaultBundle("JnBdvmLB0107", "Start");
+	public static final String LB_Daemon_Stop = ResourceTranslator.translateDefaultBundle("JnBdvmLB0108", "Stop");
+	public static final String LB_Daemon_Restart = ResourceTranslator.translateDefaultBundle("JnBdvmLB0109", "Stop/Restart");
+	public static final String LB_Daemon_nsu = ResourceTranslator.translateDefaultBundle("JnBdvmLB0110", "Start the daemon with the -nsu option");
+	public static final String LB_Daemon_verbose = ResourceTranslator.translateDefaultBundle("JnBdvmLB0111", "Log debug messages (-v)");
+	public static final String BT_Apply = ResourceTranslator.translateDefaultBundle("JnBdvmBT0003", "Apply");
+	public static final String FMT_Daemon_running = ResourceTranslator.translateDefaultBundle("JnBdvmFM0020", "The device daemon is running on {0}.");
+	public static final String FMT_Daemon_not_running = ResourceTranslator.translateDefaultBundle("JnBdvmFM0021", "The device daemon is not running on {0}.");
+	public static final String FMT_Daemon_status_unknown = ResourceTranslator.translateDefaultBundle("JnBdvmFM0022", "The state of the device daemon on {0} is not known (status {1}).");
 
 	// Drive types
 	public static final String ST_Drive_4mm = ResourceTranslator.translateDefaultBundle("JnBdvmST0000", "4mm Cartridge");
@@ -277,6 +292,10 @@ public interface LocalizedConstants {
 	public static final String GFs_mhdrive_table = ResourceTranslator.translateDefaultBundle("JnBdvmGF0009", "vrts/nbu/images/mhdrive_16.gif");
 	public static final String GFs_host = ResourceTranslator.translateDefaultBundle("JnBdvmGF0010", "vrts/nbu/images/devicehosts.gif");
 	public static final String GFl_mhdrive = ResourceTranslator.translateDefaultBundle("JnBdvmGF0011", "vrts/nbu/images/MHDrive_32.gif");
+
+	// Column headings (2)
+	public static final String CH_Residence = ResourceTranslator.translateDefaultBundle("JnBdvmCH0025", "Robot");
+	public static final String CH_Drive_Name = ResourceTranslator.translateDefaultBundle("JnBdvmCH0026", "Drive Name");
 
 	// Image URLs (each below the path it reads)
 	public static final URL URL_GFs_Change_Standalone_VolDB = Util.getURL(GFs_Change_Standalone_VolDB);

@@ -1,11 +1,8 @@
 package vrts.nbu.admin.icache;
 
 import java.util.Date;
-import java.util.StringTokenizer;
 
-import vrts.common.utilities.Util;
 import vrts.nbu.admin.DriveType;
-import vrts.nbu.admin.EmptyCacheException;
 import vrts.nbu.admin.OVMedia;
 
 /**

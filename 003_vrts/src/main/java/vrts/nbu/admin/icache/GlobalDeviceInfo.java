@@ -8,7 +8,7 @@ import vrts.nbu.admin.SCSIInfo;
  * name, and what the device configuration wizard keeps for it (where it was found on the host's
  * SCSI buses, whether it is to be configured, the changes made to it).
  */
-public abstract class GlobalDeviceInfo extends BaseInfo implements Cloneable {
+public abstract class GlobalDeviceInfo extends BaseInfo {
 
 	/** Configuration status of a device the wizard is to configure. */
 	public static final int CONFIG_ENABLED = 0;
@@ -65,15 +65,5 @@ public abstract class GlobalDeviceInfo extends BaseInfo implements Cloneable {
 
 	public void setChangeHistory(Object history) {
 		changeHistory_ = history;
-	}
-
-	/** A shallow copy. */
-	public Object clone() {
-		try {
-			return super.clone();
-		}
-		catch (Exception e) {
-			throw new InternalError(e.toString());
-		}
 	}
 }

@@ -99,6 +99,16 @@ public class HostGenderInfo extends BaseInfo {
 		return versionName;
 	}
 
+	/** The hardware and operating system, as "NetBackup Client Platform" gives them. */
+	public String getPlatform() {
+		return platform;
+	}
+
+	/** The operating system and its release, as "Client OS/Release" gives them. */
+	public String getOSRelease() {
+		return osRelease;
+	}
+
 	public boolean isBackupExec() {
 		return backupExec;
 	}

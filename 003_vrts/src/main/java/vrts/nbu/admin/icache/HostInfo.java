@@ -132,14 +132,20 @@ public class HostInfo extends BaseInfo {
         return drives;
     }
 
-    /** The host's drives that other hosts share. */
-    public DriveInfo[] getMultihostedDriveInfo() {
+    /**
+     * The host's drives that other hosts share, each as a MultihostedDriveInfo (with the hosts that
+     * share it), as the multihosted drive wizard takes them.
+     */
+    public MultihostedDriveInfo[] getMultihostedDriveInfo() {
         Vector shared = new Vector();
         for (int i = 0; i < drives_.size(); i++) {
-            if (((DriveInfo)drives_.elementAt(i)).isMultihosted())
-                shared.addElement(drives_.elementAt(i));
+            DriveInfo drive = (DriveInfo)drives_.elementAt(i);
+            if (drive instanceof MultihostedDriveInfo)
+                shared.addElement(drive);
+            else if (drive.isMultihosted())
+                shared.addElement(new MultihostedDriveInfo(drive));
         }
-        DriveInfo[] drives = new DriveInfo[shared.size()];
+        MultihostedDriveInfo[] drives = new MultihostedDriveInfo[shared.size()];
         shared.copyInto(drives);
         return drives;
     }

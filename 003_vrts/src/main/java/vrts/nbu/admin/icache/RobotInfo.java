@@ -3,7 +3,6 @@ package vrts.nbu.admin.icache;
 import java.util.Vector;
 
 import vrts.common.utilities.Util;
-import vrts.common.utilities.framework.BaseInfo;
 import vrts.nbu.admin.RobotType;
 
 /**
@@ -16,17 +15,15 @@ import vrts.nbu.admin.RobotType;
  * GlobalInfo links a robot to its device host, to its drives on that host and to the other hosts'
  * entries of the same robot (same number and type).
  */
-public class RobotInfo extends BaseInfo {
+public class RobotInfo extends GlobalDeviceInfo {
 
     private int robotNumber_ = -1;
     private String robotType_ = "";
-    private String deviceHost_ = "";
     private String controlHost_ = "";
     private String vmdbHost_ = "";
     private String serialNumber_ = "";
     private String inquiry_ = "";
     private boolean infoComplete_ = false;
-    private int configStatus_ = 0;
 
     private HostInfo hostInfo_ = null;
     private Vector drives_ = new Vector();
@@ -37,7 +34,7 @@ public class RobotInfo extends BaseInfo {
      * @param line a ROBOT line
      */
     public RobotInfo(String host, String line) {
-        deviceHost_ = Util.nullToEmptyString(host);
+        setDeviceHostname(host);
         parse(line);
     }
 
@@ -46,7 +43,7 @@ public class RobotInfo extends BaseInfo {
      */
     public RobotInfo(String robotNumber, String robotHost, String robotType) {
         robotNumber_ = parseNumber(robotNumber);
-        deviceHost_ = Util.nullToEmptyString(robotHost);
+        setDeviceHostname(robotHost);
         robotType_ = Util.nullToEmptyString(robotType).toLowerCase();
     }
 
@@ -67,7 +64,7 @@ public class RobotInfo extends BaseInfo {
         robotNumber_ = parseNumber(tokens[1]);
         robotType_ = dashToEmptyString(tokens[2]).toLowerCase();
         if (tokens.length > 3 && !Util.isBlank(dashToEmptyString(tokens[3])))
-            deviceHost_ = tokens[3];
+            setDeviceHostname(tokens[3]);
         controlHost_ = (tokens.length > 4) ? dashToEmptyString(tokens[4]) : "";
         vmdbHost_ = (tokens.length > 5) ? dashToEmptyString(tokens[5]) : "";
         serialNumber_ = (tokens.length > 6) ? dashToEmptyString(tokens[6]) : "";
@@ -87,7 +84,7 @@ public class RobotInfo extends BaseInfo {
     }
 
     public String getKey() {
-        return getRobotTypeIdentifier() + robotNumber_ + "@" + deviceHost_;
+        return getRobotTypeIdentifier() + robotNumber_ + "@" + deviceHostname_;
     }
 
     public int getRobotNumber() {
@@ -101,6 +98,25 @@ public class RobotInfo extends BaseInfo {
     /** The robot type ("tld"), lower case. */
     public String getRobotTypeIdentifier() {
         return robotType_;
+    }
+
+    /** Sets the robot type, as the device configuration wizard's user chooses it. */
+    public void setRobotTypeIdentifier(String identifier) {
+        robotType_ = Util.nullToEmptyString(identifier).toLowerCase();
+    }
+
+    /** Sets the robot number, as the device configuration wizard gives it. */
+    public void setRobotNumber(int robotNumber) {
+        robotNumber_ = robotNumber;
+    }
+
+    /**
+     * True if the robot's drives are known by drive number (slot); false for the robots whose
+     * library names its drives itself (ACS, TLH, TLM, LMF, RSM).
+     */
+    public boolean hasSlotNumbers() {
+        return !(robotType_.equals("acs") || robotType_.equals("tlh") || robotType_.equals("tlm")
+            || robotType_.equals("lmf") || robotType_.equals("rsm"));
     }
 
     /** The robot type, or null if the media manager does not know it. */
@@ -132,14 +148,9 @@ public class RobotInfo extends BaseInfo {
         return getDisplayName();
     }
 
-    /** The host the robot is configured on. */
-    public String getDeviceHostname() {
-        return deviceHost_;
-    }
-
     /** The host the robot is attached to: its device host. */
     public String getRobotHost() {
-        return deviceHost_;
+        return deviceHostname_;
     }
 
     /** The host that controls the robot, "" if its device host does. */
@@ -149,12 +160,12 @@ public class RobotInfo extends BaseInfo {
 
     /** The host shown as the robot's host: its control host, else its device host. */
     public String getRobotHostDisplayName() {
-        return Util.isBlank(controlHost_) ? deviceHost_ : controlHost_;
+        return Util.isBlank(controlHost_) ? deviceHostname_ : controlHost_;
     }
 
     /** True if another host controls the robot. */
     public boolean hasRemoteRobotFlag() {
-        return !Util.isBlank(controlHost_) && !controlHost_.equalsIgnoreCase(deviceHost_);
+        return !Util.isBlank(controlHost_) && !controlHost_.equalsIgnoreCase(deviceHostname_);
     }
 
     public String getVolumeDatabaseHost() {
@@ -191,20 +202,6 @@ public class RobotInfo extends BaseInfo {
         return isRobotConfigured();
     }
 
-    /** 0 when the robot is configured, else the device discovery's status for it. */
-    public int getConfigStatus() {
-        return configStatus_;
-    }
-
-    public void setConfigStatus(int status) {
-        configStatus_ = status;
-    }
-
-    /** What differs between the robot as found and as configured; "" when nothing does. */
-    public String getChangeHistory() {
-        return (configStatus_ == 0) ? "" : getDisplayName() + ": " + configStatus_;
-    }
-
     public HostInfo getDeviceHostInfo() {
         return hostInfo_;
     }
@@ -234,8 +231,13 @@ public class RobotInfo extends BaseInfo {
         return drives;
     }
 
-    void addDriveInfo(DriveInfo drive) {
+    public void addDriveInfo(DriveInfo drive) {
         drives_.addElement(drive);
+    }
+
+    /** Takes the drive out of the robot's drives (the device configuration wizard moves drives). */
+    public void removeDriveInfo(DriveInfo drive) {
+        drives_.removeElement(drive);
     }
 
     /** The entries of the same robot on the other hosts. */
@@ -254,6 +256,6 @@ public class RobotInfo extends BaseInfo {
     }
 
     public String toString() {
-        return getDisplayName() + " - " + deviceHost_;
+        return getDisplayName() + " - " + deviceHostname_;
     }
 }

@@ -316,11 +316,14 @@ public class SUChangerModel implements ConfigChangerModelInf {
 		return types_[0];
 	}
 
-	/** Limits that do not suit the kind are set to ones that do. */
-	private void fitToType() {
+	/** A fragment size that does not suit the kind is set to one that does; true if it was. */
+	private boolean fitToType() {
 		Long fragment = (Long) values_[12];
-		if (!isInfinityValid(12) && (fragment == null || fragment.longValue() > DISK_FRAGMENT_SIZE))
+		if (!isInfinityValid(12) && (fragment == null || fragment.longValue() > DISK_FRAGMENT_SIZE)) {
 			values_[12] = new Long(DISK_FRAGMENT_SIZE);
+			return true;
+		}
+		return false;
 	}
 
 	/** The robot type and density shown follow the storage device. */
@@ -385,11 +388,8 @@ public class SUChangerModel implements ConfigChangerModelInf {
 				value = (index >= 0 && index < types_.length) ? types_[index] : values_[1];
 			}
 			values_[1] = value;
-			if (updateDependents) {
-				fitToType();
-				for (int p = 0; p < NUM_PROPERTIES; p++)
-					changed.set(p);
-			}
+			if (updateDependents && fitToType())
+				changed.set(12);
 		} else if (property >= 9 && property <= 12) {
 			if (value instanceof Number)
 				values_[property] = new Long(((Number) value).longValue());

@@ -1,6 +1,7 @@
 package vrts.nbu.admin.icache;
 
 import java.awt.Image;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
@@ -50,15 +51,16 @@ public class StorageUnitInfo extends BaseInfo implements StorageUnitDataI, Confi
 	}
 
 	/**
-	 * Reads one line of "bpstulist -l": label, type, media server, robot type, robot number,
-	 * density, concurrent drives (jobs for a disk unit), initial multiplexing, path, on demand
-	 * (0/1), max multiplexing, max fragment size, NDMP host; *NULL* and -1 mark an empty field.
-	 * The path is what stands between the first eight and the last four fields, so it may hold
-	 * blanks. Returns null for a line with too few fields or a bad number.
+	 * Reads one line of "bpstulist -l", whose fields are: 0 label, 1 type, 2 media server, 3 robot
+	 * type, 4 robot number, 5 density, 6 concurrent drives (jobs for a disk unit), 7 initial
+	 * multiplexing, 8 path (in double quotes when it holds blanks), 9 on demand (0/1), 10 max
+	 * multiplexing, 11 max fragment size, 12 NDMP host; fields after these are not used. *NULL*
+	 * and -1 mark an empty field. Returns null for a line with fewer than 12 fields or a bad
+	 * number.
 	 */
 	static StorageUnitInfo parse(String masterServerName, String line) {
-		String[] t = tokenize(line, 13);
-		if (t == null)
+		String[] t = fields(line);
+		if (t.length < 12)
 			return null;
 		try {
 			StorageUnitInfo su = new StorageUnitInfo(masterServerName);
@@ -76,19 +78,43 @@ public class StorageUnitInfo extends BaseInfo implements StorageUnitDataI, Confi
 				su.maxConcurrentJobs_ = concurrent;
 			else
 				su.maxConcurrentDrives_ = concurrent;
-			int n = t.length;
-			StringBuffer path = new StringBuffer();
-			for (int i = 8; i < n - 4; i++)
-				path.append((i > 8) ? " " : "").append(t[i]);
-			su.path_ = nullField(path.toString());
-			su.onDemand_ = Boolean.valueOf(!t[n - 4].equals("0"));
-			su.maxMpx_ = new Long(t[n - 3]);
-			su.maxFragmentSize_ = new Long(t[n - 2]);
-			su.ndmpHost_ = nullField(t[n - 1]);
+			su.path_ = nullField(t[8]);
+			su.onDemand_ = Boolean.valueOf(!t[9].equals("0"));
+			su.maxMpx_ = new Long(t[10]);
+			su.maxFragmentSize_ = new Long(t[11]);
+			su.ndmpHost_ = (t.length > 12) ? nullField(t[12]) : null;
 			return su;
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	/** The blank-separated fields of a line; a field in double quotes may hold blanks. */
+	private static String[] fields(String line) {
+		Vector fields = new Vector();
+		int i = 0;
+		int n = (line == null) ? 0 : line.length();
+		while (i < n) {
+			while (i < n && Character.isWhitespace(line.charAt(i)))
+				i++;
+			if (i >= n)
+				break;
+			int end;
+			if (line.charAt(i) == '"') {
+				end = line.indexOf('"', i + 1);
+				if (end < 0)
+					end = n;
+				fields.addElement(line.substring(i + 1, end));
+				i = end + 1;
+			} else {
+				end = i;
+				while (end < n && !Character.isWhitespace(line.charAt(end)))
+					end++;
+				fields.addElement(line.substring(i, end));
+				i = end;
+			}
+		}
+		return (String[]) fields.toArray(new String[fields.size()]);
 	}
 
 	private static String nullField(String s) {

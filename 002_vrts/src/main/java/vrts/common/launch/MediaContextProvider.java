@@ -1,0 +1,7 @@
+package vrts.common.launch;
+
+/**
+ * A context provider that shows the media (ContextConstants.MEDIA_CONTEXT).
+ */
+public interface MediaContextProvider extends ContextProvider {
+}

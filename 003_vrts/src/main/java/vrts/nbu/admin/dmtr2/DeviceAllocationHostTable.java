@@ -1,0 +1,31 @@
+package vrts.nbu.admin.dmtr2;
+
+/**
+ * The device allocation summary's host table: one row per device allocation host.
+ */
+public class DeviceAllocationHostTable extends DeviceAllocationTable {
+
+    public DeviceAllocationHostTable(String key, String title) throws ClassCastException,
+            InstantiationException, IllegalAccessException, ClassNotFoundException {
+        super(key, title, 7);
+    }
+
+    public String getTableColumnHeader(int column) {
+        switch (column) {
+        case 0: return CH_Device_Allocation_Host;
+        case 1: return vrts.nbu.admin.common.LocalizedConstants.CH_Host_Name;
+        case 2: return CH_nRegistered_Drives;
+        case 3: return CH_nReserved_Drives;
+        case 4: return CH_Available;
+        case 5: return CH_Scan_Ability;
+        case 6: return CH_Scanning;
+        default: return " ";
+        }
+    }
+
+    public void addObject(Object object) {
+        DAHostInfoTableRowWrapper row = new DAHostInfoTableRowWrapper((DeviceAllocationHostInfo)object);
+        row.addTableDataChangeListener(this);
+        addLastRow(row);
+    }
+}
