@@ -17,7 +17,6 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
-import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -751,6 +750,9 @@ public class BackupPoliciesPanel extends JPanel
 				return;
 			}
 			TreePath path = getPath(node);
+			if (path.getParentPath() != null && getIndexOfChild(node.getParent(), node) < 0) {
+				return;
+			}
 			TreeModelEvent event = (path.getParentPath() != null)
 				? new TreeModelEvent(this, path.getParentPath(),
 									 new int[] { getIndexOfChild(node.getParent(), node) }, new Object[] { node })

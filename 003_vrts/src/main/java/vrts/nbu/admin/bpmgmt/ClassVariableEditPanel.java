@@ -1,6 +1,5 @@
 package vrts.nbu.admin.bpmgmt;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;

@@ -35,7 +35,6 @@ import vrts.nbu.NBUHelpConstants;
 import vrts.nbu.admin.BackupCopyDestinationDialog;
 import vrts.nbu.admin.StorageUnitComboBox;
 import vrts.nbu.admin.StorageUnitDataProvider;
-import vrts.nbu.admin.StorageUnitSelectionProvider;
 
 /**
  * Edits the attributes of a policy: its type, whether it is active, its storage unit and volume

@@ -8,7 +8,6 @@ import java.awt.Insets;
 import java.awt.Window;
 import java.util.Vector;
 
-import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
 import vrts.common.utilities.CommonImageButton;

@@ -85,11 +85,25 @@ public class EditScheduleCalendarPanel extends JPanel implements EditScheduleTab
 		monthPanel.add(monthDays, BorderLayout.CENTER);
 		tabs.addTab(DAYS_OF_MONTH_LABEL, monthPanel);
 
-		SigScheduleUI.addScheduleChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
-				showSchedule();
-			}
-		});
+	}
+
+	/** Shows the calendar again when it is changed elsewhere, while the tab is in a dialog. */
+	private ChangeListener scheduleListener = new ChangeListener() {
+		public void stateChanged(ChangeEvent e) {
+			showSchedule();
+		}
+	};
+
+	public void addNotify()
+	{
+		super.addNotify();
+		SigScheduleUI.addScheduleChangeListener(scheduleListener);
+	}
+
+	public void removeNotify()
+	{
+		SigScheduleUI.removeScheduleChangeListener(scheduleListener);
+		super.removeNotify();
 	}
 
 	/**

@@ -44,11 +44,25 @@ public class EditScheduleExcludeDatesPanel extends JPanel implements EditSchedul
 			}
 		};
 		add(dates, BorderLayout.CENTER);
-		SigScheduleUI.addScheduleChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
-				showSchedule();
-			}
-		});
+	}
+
+	/** Shows the calendar again when it is changed elsewhere, while the tab is in a dialog. */
+	private ChangeListener scheduleListener = new ChangeListener() {
+		public void stateChanged(ChangeEvent e) {
+			showSchedule();
+		}
+	};
+
+	public void addNotify()
+	{
+		super.addNotify();
+		SigScheduleUI.addScheduleChangeListener(scheduleListener);
+	}
+
+	public void removeNotify()
+	{
+		SigScheduleUI.removeScheduleChangeListener(scheduleListener);
+		super.removeNotify();
 	}
 
 	/**

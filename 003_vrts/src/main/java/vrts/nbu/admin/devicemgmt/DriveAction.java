@@ -441,7 +441,7 @@ public abstract class DriveAction extends DeviceMgmtAction
 				command.append(" -robdrnum ");
 				command.append(acsopt.drive);
 			}
-			else if (hostInfo.getMMReleaseVersionNumber() >= 450000 &&
+			else if (OVMedia.getReleaseNumber(hostname) >= 450000 &&
 				(robotType.equalsIgnoreCase("tlh") ||
 			     robotType.equalsIgnoreCase("tlm")))
 			{

@@ -26,11 +26,12 @@ public class DriveInfoTableModel extends BaseInfoTableModel implements Localized
 	private static Icon driveIcon_ = null;
 	private static Icon sharedDriveIcon_ = null;
 
-	private DeviceMgmtInf deviceMgmtInf_;
 	private DriveInfo[] drives_ = new DriveInfo[0];
 
+	/**
+	 * @param deviceMgmtInf the manager whose devices the table shows
+	 */
 	public DriveInfoTableModel(DeviceMgmtInf deviceMgmtInf) {
-		deviceMgmtInf_ = deviceMgmtInf;
 	}
 
 	/** Shows these drives; the array is kept as given. */

@@ -22,11 +22,12 @@ public class RobotInfoTableModel extends BaseInfoTableModel implements Localized
 
 	private static Icon robotIcon_ = null;
 
-	private DeviceMgmtInf deviceMgmtInf_;
 	private RobotInfo[] robots_ = new RobotInfo[0];
 
+	/**
+	 * @param deviceMgmtInf the manager whose devices the table shows
+	 */
 	public RobotInfoTableModel(DeviceMgmtInf deviceMgmtInf) {
-		deviceMgmtInf_ = deviceMgmtInf;
 	}
 
 	/** Shows these robots; the array is kept as given. */

@@ -45,9 +45,4 @@ class PendingActionDialog extends CommonDialog {
         text_.setText(message);
         text_.setCaretPosition(0);
     }
-
-    /** The text shown. */
-    String getMessage() {
-        return text_.getText();
-    }
 }

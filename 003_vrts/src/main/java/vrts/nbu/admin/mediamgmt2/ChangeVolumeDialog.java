@@ -12,6 +12,7 @@ import vrts.common.utilities.CommonCheckBox;
 import vrts.common.utilities.CommonNumberSpinner;
 import vrts.common.utilities.CommonTextField;
 import vrts.common.utilities.LightComboBox;
+import vrts.nbu.admin.common.MediaManagerConstants;
 import vrts.nbu.admin.icache.MediaManagerInfo;
 import vrts.nbu.admin.icache.VolumeAgentInfo;
 import vrts.nbu.admin.icache.VolumeInfo;
@@ -41,7 +42,7 @@ public class ChangeVolumeDialog extends MediaDialog {
         super(owner, listener, DG_Change_Volumes, "MMChangeVolumesHelp", false, false);
         mountsSpinner_.setMinimumValue(0);
         cleaningsSpinner_.setMinimumValue(0);
-        descriptionField_.setMaximumLength(25);
+        descriptionField_.setMaximumLength(MediaManagerConstants.MAX_DESCRIPTION_LENGTH);
         addRow(LBc_Volumes, volumesLabel_);
         addRow(null, row(poolBox_, poolChoice_));
         addRow(null, row(mountsBox_, mountsSpinner_));

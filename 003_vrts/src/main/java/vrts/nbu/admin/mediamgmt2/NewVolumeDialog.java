@@ -15,6 +15,7 @@ import vrts.nbu.admin.EmptyCacheException;
 import vrts.nbu.admin.MediaType;
 import vrts.nbu.admin.OVMedia;
 import vrts.nbu.admin.common.DeviceMgmtInf;
+import vrts.nbu.admin.common.MediaManagerConstants;
 import vrts.nbu.admin.icache.HostInfo;
 import vrts.nbu.admin.icache.MediaManagerInfo;
 import vrts.nbu.admin.icache.RobotInfo;
@@ -53,7 +54,7 @@ public class NewVolumeDialog extends MediaDialog {
         countSpinner_.setMinimumValue(1);
         slotSpinner_.setMinimumValue(1);
         mountsSpinner_.setMinimumValue(0);
-        descriptionField_.setMaximumLength(25);
+        descriptionField_.setMaximumLength(MediaManagerConstants.MAX_DESCRIPTION_LENGTH);
         groupBox_.setEditable(true);
         robotBox_.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
