@@ -16,8 +16,9 @@ import java.util.StringTokenizer;
  * <p>
  * A component is added with a constraint string "col,row", "col,row,h,v", "col1,row1,col2,row2"
  * or "col1,row1,col2,row2,h,v" (a leading h alone is allowed too); it covers the cells from
- * (col1,row1) to (col2,row2). h is l(eft), c(enter), r(ight) or f(ull), v is t(op), c(enter),
- * b(ottom) or f(ull); full, the default, stretches the component over its cells.
+ * (col1,row1) to (col2,row2), an end before its start counting as the start. h is l(eft),
+ * c(enter), r(ight) or f(ull), v is t(op), c(enter), b(ottom) or f(ull); full, the default,
+ * stretches the component over its cells.
  */
 public class TableLayout implements LayoutManager2 {
 
@@ -73,8 +74,8 @@ public class TableLayout implements LayoutManager2 {
 		Cell cell = new Cell();
 		cell.col1 = numbers[0];
 		cell.row1 = (n > 1) ? numbers[1] : 0;
-		cell.col2 = (n > 3) ? numbers[2] : cell.col1;
-		cell.row2 = (n > 3) ? numbers[3] : cell.row1;
+		cell.col2 = (n > 3) ? Math.max(numbers[2], cell.col1) : cell.col1;
+		cell.row2 = (n > 3) ? Math.max(numbers[3], cell.row1) : cell.row1;
 		if (aligns[0] != null)
 			cell.hAlign = align(aligns[0], "L", "R");
 		if (aligns[1] != null)
@@ -96,26 +97,14 @@ public class TableLayout implements LayoutManager2 {
 	// Sizes
 
 	/**
-	 * The sizes of the columns (horizontal) or rows for the available space; with available < 0
-	 * the sizes the layout would like (FILL and fractions as their components' sizes).
+	 * The sizes of the columns (horizontal) or rows for the available space, as layoutContainer
+	 * gives them: pixel and PREFERRED sizes first, then the fractions of what is left, then the
+	 * FILL ones share the rest.
 	 */
 	private int[] sizes(Container parent, boolean horizontal, int available, boolean minimum) {
 		double[] spec = horizontal ? columns : rows;
+		int[] wanted = wanted(parent, horizontal, minimum);
 		int[] size = new int[spec.length];
-		int[] wanted = new int[spec.length];
-		Component[] comps = parent.getComponents();
-		// what the single-cell components of each column or row want
-		for (int i = 0; i < comps.length; i++) {
-			Cell c = (Cell) constraints.get(comps[i]);
-			if (c == null || !comps[i].isVisible())
-				continue;
-			int from = horizontal ? c.col1 : c.row1;
-			int to = horizontal ? c.col2 : c.row2;
-			if (from == to && from >= 0 && from < spec.length) {
-				Dimension d = minimum ? comps[i].getMinimumSize() : comps[i].getPreferredSize();
-				wanted[from] = Math.max(wanted[from], horizontal ? d.width : d.height);
-			}
-		}
 		int fixed = 0;
 		for (int i = 0; i < spec.length; i++) {
 			if (spec[i] >= 1.0 || spec[i] == 0.0)
@@ -123,34 +112,6 @@ public class TableLayout implements LayoutManager2 {
 			else if (spec[i] == PREFERRED)
 				size[i] = wanted[i];
 			fixed += size[i];
-		}
-		if (available < 0) {
-			for (int i = 0; i < spec.length; i++) {
-				if (spec[i] == FILL || (spec[i] > 0.0 && spec[i] < 1.0))
-					size[i] = wanted[i];
-			}
-			// components spanning several cells widen the last stretchable one they cover
-			for (int i = 0; i < comps.length; i++) {
-				Cell c = (Cell) constraints.get(comps[i]);
-				if (c == null || !comps[i].isVisible())
-					continue;
-				int from = Math.max(0, horizontal ? c.col1 : c.row1);
-				int to = Math.min(spec.length - 1, horizontal ? c.col2 : c.row2);
-				if (from >= to)
-					continue;
-				Dimension d = minimum ? comps[i].getMinimumSize() : comps[i].getPreferredSize();
-				int need = horizontal ? d.width : d.height;
-				int have = 0;
-				int stretch = -1;
-				for (int k = from; k <= to; k++) {
-					have += size[k];
-					if (spec[k] < 1.0 && spec[k] != 0.0)
-						stretch = k;
-				}
-				if (need > have && stretch >= 0)
-					size[stretch] += need - have;
-			}
-			return size;
 		}
 		int left = Math.max(0, available - fixed);
 		int fractions = 0;
@@ -174,12 +135,84 @@ public class TableLayout implements LayoutManager2 {
 		return size;
 	}
 
+	/** What the components that lie in one column (or row) each want of it. */
+	private int[] wanted(Container parent, boolean horizontal, boolean minimum) {
+		double[] spec = horizontal ? columns : rows;
+		int[] wanted = new int[spec.length];
+		Component[] comps = parent.getComponents();
+		for (int i = 0; i < comps.length; i++) {
+			Cell c = (Cell) constraints.get(comps[i]);
+			if (c == null || !comps[i].isVisible())
+				continue;
+			int from = horizontal ? c.col1 : c.row1;
+			int to = horizontal ? c.col2 : c.row2;
+			if (from == to && from >= 0 && from < spec.length) {
+				Dimension d = minimum ? comps[i].getMinimumSize() : comps[i].getPreferredSize();
+				wanted[from] = Math.max(wanted[from], horizontal ? d.width : d.height);
+			}
+		}
+		return wanted;
+	}
+
+	/**
+	 * The width (horizontal) or height the container needs so that every component gets what it
+	 * wants: the space left for the fractions and FILL sizes is made large enough for each, and
+	 * then for the components that span several cells.
+	 */
+	private int need(Container parent, boolean horizontal, boolean minimum) {
+		double[] spec = horizontal ? columns : rows;
+		int[] wanted = wanted(parent, horizontal, minimum);
+		int fixed = 0;
+		double fractionSum = 0;
+		int fills = 0;
+		int widestFill = 0;
+		double left = 0;
+		for (int i = 0; i < spec.length; i++) {
+			if (spec[i] >= 1.0 || spec[i] == 0.0) {
+				fixed += (int) spec[i];
+			} else if (spec[i] == PREFERRED) {
+				fixed += wanted[i];
+			} else if (spec[i] == FILL) {
+				fills++;
+				widestFill = Math.max(widestFill, wanted[i]);
+			} else {
+				fractionSum += spec[i];
+				left = Math.max(left, wanted[i] / spec[i]);
+			}
+		}
+		if (fills > 0 && fractionSum < 1.0)
+			left = Math.max(left, fills * widestFill / (1.0 - fractionSum));
+		int total = fixed + (int) Math.ceil(left);
+		// components spanning cells: grow the total until each fits, where its cells can stretch
+		Component[] comps = parent.getComponents();
+		for (int round = 0; round < 10; round++) {
+			int[] size = sizes(parent, horizontal, total, minimum);
+			int deficit = 0;
+			for (int i = 0; i < comps.length; i++) {
+				Cell c = (Cell) constraints.get(comps[i]);
+				if (c == null || !comps[i].isVisible())
+					continue;
+				int from = Math.max(0, horizontal ? c.col1 : c.row1);
+				int to = Math.min(spec.length - 1, horizontal ? c.col2 : c.row2);
+				boolean stretches = false;
+				for (int k = from; k <= to; k++)
+					stretches |= (spec[k] == FILL || (spec[k] > 0.0 && spec[k] < 1.0));
+				if (from >= to || !stretches)
+					continue;
+				Dimension d = minimum ? comps[i].getMinimumSize() : comps[i].getPreferredSize();
+				deficit = Math.max(deficit, (horizontal ? d.width : d.height) - sum(size, from, to));
+			}
+			if (deficit <= 0)
+				break;
+			total += deficit;
+		}
+		return total;
+	}
+
 	private Dimension layoutSize(Container parent, boolean minimum) {
-		int[] w = sizes(parent, true, -1, minimum);
-		int[] h = sizes(parent, false, -1, minimum);
 		Insets in = parent.getInsets();
-		return new Dimension(sum(w, 0, w.length - 1) + in.left + in.right,
-			sum(h, 0, h.length - 1) + in.top + in.bottom);
+		return new Dimension(need(parent, true, minimum) + in.left + in.right,
+			need(parent, false, minimum) + in.top + in.bottom);
 	}
 
 	private static int sum(int[] a, int from, int to) {

@@ -29,7 +29,7 @@ public interface UIArgumentSupplier extends PropertyChangeListener {
 	public String getServerName();
 
 	/**
-	 * The type of that server: 0 master, 1 media server, 2 client, 3 Backup Exec server.
+	 * The type of that server: 0 master, 1 media server, 2 client, 3 server of the other server kind.
 	 */
 	public int getServerType();
 

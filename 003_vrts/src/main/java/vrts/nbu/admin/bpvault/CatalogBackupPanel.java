@@ -587,6 +587,7 @@ class CatalogBackupPanel extends JPanel implements LocalizedConstants,
      */
 
     public boolean isValid() {
+        if (parentDialog_ == null || !parentDialog_.isChecking()) return super.isValid();
 
         if (!skipCatalogBackup_.isSelected()) {
             // Checks run in this order, and only the first failure is reported. When skipping,

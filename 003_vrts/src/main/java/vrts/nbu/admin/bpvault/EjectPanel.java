@@ -350,6 +350,7 @@ class EjectPanel extends JPanel implements LocalizedConstants, VaultConstants {
 	 * but at least one pool is always required.
 	 */
 	public boolean isValid() {
+		if (parentDialog_ == null || !parentDialog_.isChecking()) return super.isValid();
 
 		if (!skipEject_.isSelected()) {
 			if (suspendMedia_.isSelected()) {

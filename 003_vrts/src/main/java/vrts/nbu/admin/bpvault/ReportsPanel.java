@@ -855,6 +855,7 @@ class ReportsPanel extends JPanel implements LocalizedConstants, VaultConstants 
      * appears at a time.
      */
     public boolean isValid() {
+        if (parentDialog_ == null || !parentDialog_.isChecking()) return super.isValid();
         int fromval,toval;
         
         if (this.recoveryCheckBox_.isSelected()) {

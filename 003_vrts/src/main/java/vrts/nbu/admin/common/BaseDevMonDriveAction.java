@@ -76,7 +76,7 @@ public abstract class BaseDevMonDriveAction extends CommonBaseAction implements 
         return packet == null || packet.getException() != null || packet.getStatusCode() != 0;
     }
 
-    /** True if the host is a Backup Exec server. */
+    /** True if the host is a server of the other server kind. */
     protected boolean isBackupExec(String host) {
         ServerPacket packet = new HostGenderAgent(uiArgSupplier_).getHostGenderInfo(host, false);
         return !isError(packet) && packet.getObjects() != null && packet.getObjects().length > 0

@@ -297,7 +297,7 @@ public abstract class CommonDeviceMgmt extends BaseMgmt implements DeviceMgmtInf
         return getMediaManagerInfo(host, updateRequest);
     }
 
-    /** True if the server is a Backup Exec server (server type 3). */
+    /** True if the server is of the other server kind (server type 3). */
     public boolean isBackupExec() {
         return argumentSupplier_.getServerType() == 3;
     }

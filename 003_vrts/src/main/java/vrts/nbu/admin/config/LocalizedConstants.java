@@ -568,7 +568,7 @@ public interface LocalizedConstants {
 
 	public static final String SS_Authorization = ResourceTranslator.translateDefaultBundle("JnBhp0261", "Authorization");
 
-	public static final String SS_BEMTF1 = ResourceTranslator.translateDefaultBundle("JnBhp0262", "Backup Exec MTF1");
+	public static final String SS_BEMTF1 = ResourceTranslator.translateDefaultBundle("JnBhp0262", "BE-MTF1");
 
 	public static final String SS_Bandwidth = ResourceTranslator.translateDefaultBundle("JnBhp0263", "Bandwidth");
 

@@ -25,9 +25,8 @@ public final class DaemonAgent extends Agent {
 	/** Daemon (process) names and Windows service names, in step. */
 	private static final String[] DAEMONS = {
 		"bprd", "bpdbm", "bpjobd", "vmd", "ltid", "bpinetd" };
-	private static final String[] SERVICES = {
-		"NetBackup Request Manager", "NetBackup Database Manager", "NetBackup Jobs Manager",
-		"NetBackup Volume Manager", "NetBackup Device Manager", "NetBackup Client Service" };
+	/** Windows services go by their short names, which are the daemon program names. */
+	private static final String[] SERVICES = DAEMONS;
 
 	public DaemonAgent(UIArgumentSupplier argumentSupplier) {
 		super(argumentSupplier);

@@ -4,8 +4,8 @@ import vrts.common.utilities.framework.BaseInfo;
 
 /**
  * What kind of host a server is: master, media server or client of the backup product, or a
- * Backup Exec server; its release, operating system and the product's bin directory. Made by
- * HostGenderAgent from the output of bpgetconfig -g (see parse).
+ * server of the other server kind; its release, operating system and the product's bin
+ * directory. Made by HostGenderAgent from the output of bpgetconfig -g (see parse).
  */
 public class HostGenderInfo extends BaseInfo {
 
@@ -21,7 +21,7 @@ public class HostGenderInfo extends BaseInfo {
 	private String platform = "";
 	private String osRelease = "";
 	private String binPath = "";
-	private boolean backupExec = false;
+	private boolean otherServerKind = false;
 
 	public HostGenderInfo(String hostname) {
 		this.hostname = hostname;
@@ -31,16 +31,20 @@ public class HostGenderInfo extends BaseInfo {
 	 * Reads the "name = value" lines of bpgetconfig -g host -L:
 	 * <pre>
 	 * Client/Master = Master | Media | Client
-	 * NetBackup Client Platform = &lt;hardware&gt;, &lt;os&gt;
-	 * Product = NetBackup | Backup Exec
+	 * &lt;product&gt; Client Platform = &lt;hardware&gt;, &lt;os&gt;
+	 * Product = &lt;product&gt;
 	 * Version Name = 4.5
 	 * Version Number = 450000
-	 * NetBackup Installation Path = /usr/openv/netbackup/bin
+	 * &lt;product&gt; Installation Path = /usr/openv/netbackup/bin
 	 * Client OS/Release = &lt;os&gt; &lt;release&gt;
 	 * </pre>
+	 * The server names its own product in the keys; a Product line naming another product
+	 * marks a server of the other server kind.
 	 */
 	public static HostGenderInfo parse(String hostname, String[] lines) {
 		HostGenderInfo info = new HostGenderInfo(hostname);
+		String ownProduct = null;
+		String product = null;
 		for (int i = 0; lines != null && i < lines.length; i++) {
 			int eq = (lines[i] == null) ? -1 : lines[i].indexOf('=');
 			if (eq < 0)
@@ -54,10 +58,11 @@ public class HostGenderInfo extends BaseInfo {
 					info.hostType = MEDIA;
 				else
 					info.hostType = CLIENT;
-			} else if (name.equals("NetBackup Client Platform")) {
+			} else if (name.endsWith("Client Platform")) {
 				info.platform = value;
+				ownProduct = name.substring(0, name.length() - "Client Platform".length()).trim();
 			} else if (name.equals("Product")) {
-				info.backupExec = value.toLowerCase().indexOf("backup exec") >= 0;
+				product = value;
 			} else if (name.equals("Version Name")) {
 				info.versionName = value;
 			} else if (name.equals("Version Number")) {
@@ -66,13 +71,15 @@ public class HostGenderInfo extends BaseInfo {
 				} catch (NumberFormatException e) {
 					info.releaseNumber = 0;
 				}
-			} else if (name.equals("NetBackup Installation Path")) {
+			} else if (name.endsWith("Installation Path")) {
 				info.binPath = value;
 			} else if (name.equals("Client OS/Release")) {
 				info.osRelease = value;
 			}
 		}
-		if (info.backupExec)
+		info.otherServerKind = product != null && product.length() > 0 && ownProduct != null
+			&& !product.equalsIgnoreCase(ownProduct);
+		if (info.otherServerKind)
 			info.hostType = BACKUP_EXEC;
 		return info;
 	}
@@ -99,7 +106,7 @@ public class HostGenderInfo extends BaseInfo {
 		return versionName;
 	}
 
-	/** The hardware and operating system, as "NetBackup Client Platform" gives them. */
+	/** The hardware and operating system, as the "... Client Platform" line gives them. */
 	public String getPlatform() {
 		return platform;
 	}
@@ -110,7 +117,7 @@ public class HostGenderInfo extends BaseInfo {
 	}
 
 	public boolean isBackupExec() {
-		return backupExec;
+		return otherServerKind;
 	}
 
 	/**

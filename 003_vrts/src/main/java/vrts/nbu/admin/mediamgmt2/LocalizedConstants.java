@@ -10,7 +10,7 @@ import vrts.common.utilities.Util;
  */
 public interface LocalizedConstants {
 
-    public static final String DG_Media_and_Device_Management_NetBackup = ResourceTranslator.translateDefaultBundle("JnBmediaSS0000", "Media - NetBackup");
+    public static final String DG_Media_and_Device_Management_NetBackup = ResourceTranslator.translateDefaultBundle("JnBmediaSS0000", "Media and Device Management");
     public static final String FMT_Volumes_in_Media_Manager_hostArg = ResourceTranslator.translateDefaultBundle("JnBmediaSS0001", "{0} Volumes in Media Manager host {1}");
     public static final String FMT_Media_Pools_in_Media_Manager_hostArg = ResourceTranslator.translateDefaultBundle("JnBmediaSS0002", "{0} Volume Pools in Media Manager host {1}");
     public static final String FMT_Media_Groups_in_Media_Manager_hostArg = ResourceTranslator.translateDefaultBundle("JnBmediaSS0003", "{0} Volume Groups in Media Manager host {1}");

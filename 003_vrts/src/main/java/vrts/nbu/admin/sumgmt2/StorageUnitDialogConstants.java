@@ -11,5 +11,5 @@ interface StorageUnitDialogConstants {
 	public static final Insets NO_INSETS = new Insets(0, 0, 0, 0);
 
 	/** The product name the help of the dialogs is looked up under. */
-	public static final String PRODUCT_NAME = "NetBackup";
+	public static final String PRODUCT_NAME = "Administration Console";
 }

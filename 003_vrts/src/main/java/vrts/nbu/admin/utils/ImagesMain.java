@@ -4,7 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
+import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
@@ -44,7 +46,7 @@ public class ImagesMain extends JPanel implements ActionListener, ChangeListener
 	private CommonPopupMenu popup;
 
 	/** Menu items, toolbar buttons and popup items by command, to enable them together */
-	private java.util.Vector widgets = new java.util.Vector();
+	private Vector widgets = new Vector();
 
 	private boolean resultsShown = false;
 
@@ -238,7 +240,7 @@ public class ImagesMain extends JPanel implements ActionListener, ChangeListener
 
 	private void updateWidgets() {
 		for (int i = 0; i < widgets.size(); i++) {
-			javax.swing.AbstractButton b = (javax.swing.AbstractButton) widgets.elementAt(i);
+			AbstractButton b = (AbstractButton) widgets.elementAt(i);
 			String c = b.getActionCommand();
 			boolean on = true;
 			if (c.equals("verify"))

@@ -115,8 +115,6 @@ public interface LocalizedStrings {
 
 	public static final String MN_Set_Primary = ResourceTranslator.translateDefaultBundle("JnButl0051", "Set Primary Copy...|P");
 
-	public static final String MN_Delete_Log = ResourceTranslator.translateDefaultBundle("JnButl0052", "Delete Log|L");
-
 	public static final String MN_Search_Now = ResourceTranslator.translateDefaultBundle("JnButl0053", "Search Now|S");
 
 	public static final String TT_Verify = ResourceTranslator.translateDefaultBundle("JnButl0054", "Verify the selected images");
@@ -138,8 +136,6 @@ public interface LocalizedStrings {
 	public static final String FMT_Confirm_Import = ResourceTranslator.translateDefaultBundle("JnButl0062", "Import the {0} selected images?");
 
 	public static final String FMT_Confirm_Set_Primary = ResourceTranslator.translateDefaultBundle("JnButl0063", "Make the selected copy the primary copy of the {0} selected images?");
-
-	public static final String FMT_Confirm_Expire = ResourceTranslator.translateDefaultBundle("JnButl0064", "Expire the {0} selected images? An expired image can no longer be restored.");
 
 	public static final String LB_Confirm_Import_Phase1 = ResourceTranslator.translateDefaultBundle("JnButl0065", "Read the catalog information of the media ID? This runs in the background.");
 

@@ -30,7 +30,7 @@ public class NBData {
 	public boolean bServerException = false;
 	/** True after a read failed because its command failed */
 	public boolean bExecCommandError = false;
-	/** True when the server is a Backup Exec server */
+	/** True when the server is of the other server kind */
 	public boolean bIsBackupExec = false;
 	/** True to show the error of a failed read in a dialog */
 	public boolean bShowErrDlg = false;

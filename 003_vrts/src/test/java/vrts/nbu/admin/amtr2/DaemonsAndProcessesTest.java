@@ -1,0 +1,84 @@
+package vrts.nbu.admin.amtr2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 16: the Daemons tab lists the known daemons, running (from the process status) or stopped;
+ * the Processes tab lists every process; daemons are stopped and started with the server's
+ * commands, and a start that fails shows its error.
+ */
+public class DaemonsAndProcessesTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	private static MonitorFixture fx;
+
+	@BeforeClass
+	public static void writeData() throws Exception {
+		fx = new MonitorFixture(tmp.getRoot());
+		fx.commands("initbpdbm | 1 | - | bpdbm could not start");
+		fx.write("bpdbjobs/jobs.csv", "");
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		fx.stopServer();
+	}
+
+	@Before
+	public void open() throws Exception {
+		fx.open(true);
+	}
+
+	@After
+	public void tearDown() {
+		fx.close();
+	}
+
+	@Test
+	public void listsDaemonsAndProcesses() throws Exception {
+		fx.selectTab(1);
+		fx.waitFor("the daemons", () -> fx.shownRows().size() == 5);
+		List<String> daemons = new ArrayList<String>(fx.shownIds());
+		java.util.Collections.sort(daemons);
+		assertEquals(Arrays.asList("bpdbm", "bpjobd", "bprd", "ltid", "vmd"), daemons);
+		assertEquals("Running", fx.shownRow("bprd")[1]);
+		assertEquals("1234", fx.shownRow("bprd")[2]);
+		assertEquals("Stopped", fx.shownRow("ltid")[1]);
+
+		fx.selectTab(2);
+		fx.waitFor("the processes", () -> fx.shownRows().size() == 3);
+		assertEquals("3456", fx.shownRow("vi")[1]);
+		assertEquals("512 K", fx.shownRow("vi")[3]);
+	}
+
+	@Test
+	public void stopsAndStartsDaemons() throws Exception {
+		fx.selectTab(1);
+		fx.waitFor("the daemons", () -> fx.shownRows().size() == 5);
+		fx.select(1, "bprd");
+		fx.clickMenu("Stop Daemon");
+		MonitorFixture.clickButton(MonitorFixture.waitForDialog("stop the daemon"), "Yes");
+		fx.waitForRequest("\"" + MonitorFixture.ADMINCMD + "bprdreq\" -terminate");
+
+		fx.select(1, "bpdbm");
+		fx.clickMenu("Start Daemon");
+		fx.waitForRequest("\"/usr/openv/netbackup/bin/initbpdbm\"");
+		String error = MonitorFixture.allText(MonitorFixture.waitForDialog("Error starting daemon bpdbm"));
+		assertTrue(error, error.contains("status code: 1 bpdbm could not start"));
+	}
+}

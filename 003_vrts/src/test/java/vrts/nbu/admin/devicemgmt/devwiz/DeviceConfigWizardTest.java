@@ -1,0 +1,192 @@
+package vrts.nbu.admin.devicemgmt.devwiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import vrts.common.utilities.CommonTreeNode;
+import vrts.common.utilities.PropertyChangeHistory;
+import vrts.common.utilities.Util;
+import vrts.nbu.admin.devicemgmt.DeviceMgmtTestSupport;
+import vrts.nbu.admin.icache.RobotInfo;
+
+/**
+ * Job 65: the device configuration wizard, opened for the server from the console, finds the
+ * devices of the device hosts, lets the user set what the scan could not tell and configures the
+ * new ones; with the rules and error paths it rests on.
+ */
+public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
+
+	private DeviceConfigWizard wizard;
+
+	/**
+	 * Logs the media manager on as the console does at logon (AdminConsole: OVMedia.initialize),
+	 * after dropping the server requests the agents pooled (a static pool) for an earlier test's
+	 * server.
+	 */
+	@org.junit.Before
+	public void logOnAsTheConsoleDoes() throws Exception {
+		java.lang.reflect.Field pool = vrts.nbu.admin.icache.Agent.class.getDeclaredField("threadPoolIndex_");
+		pool.setAccessible(true);
+		pool.setInt(null, -1);
+		vrts.nbu.admin.OVMedia.initialize(sr);
+	}
+
+	/** Serves the lines as the output of the commands starting with the prefix. */
+	private void serve(String prefix, String file, String... lines) throws Exception {
+		Files.write(new File(data, "out/" + file).toPath(),
+			(String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+		addRule(prefix + " | 0 | " + file);
+	}
+
+	/** The devices each host's operating system sees, as tpautoconf reports them. */
+	private void serveDevices() throws Exception {
+		serve("vmoprcmd -h hosta -autoconfig -r", "robots-hosta.txt",
+			"TPAC60 STK L180 0306 10001 0 0 1 0 /dev/sg/c0t1l0",
+			"TPAC60 ADIC Scalar 100 20002 0 0 4 0 /dev/sg/c0t4l0");
+		serve("vmoprcmd -h hosta -autoconfig -t", "drives-hosta.txt",
+			"TPAC60 HP Ultrium 2-SCSI F48D HU001 0 0 2 0 /dev/rmt/0cbn");
+		serve("vmoprcmd -h hostb -autoconfig -r", "robots-hostb.txt");
+		serve("vmoprcmd -h hostb -autoconfig -t", "drives-hostb.txt",
+			"TPAC60 QUANTUM DLT7000 2561 DL003 0 0 3 0 /dev/nst0");
+	}
+
+	/** Opens the wizard as the console's assistant does, and waits for its first page. */
+	private void openWizard() throws Exception {
+		openDevices();
+		onEdt(new Runnable() {
+			public void run() {
+				wizard = DeviceConfigWizard.getInstance(new Console() {});
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.startChildOperation();
+			}
+		});
+		waitForPage(DeviceWizardConstants.INTRO_PAGE);
+	}
+
+	private void waitForPage(int id) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!wizard.isShowing() || wizard.getCurrentPanel() == null || wizard.getCurrentPanel().getID() != id) {
+			if (System.currentTimeMillis() > end)
+				fail("page " + id + " not shown");
+			Thread.sleep(50);
+		}
+		flushEdt();
+	}
+
+	private void waitUntilDone(ExecuteWizardPanel page) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!(page instanceof ScanPage ? ((ScanPage) page).isScanDone()
+				: ((ProgressPage) page).isConfigurationDone())) {
+			if (System.currentTimeMillis() > end)
+				fail("the page's work did not end");
+			Thread.sleep(50);
+		}
+		flushEdt();
+	}
+
+	/** Goes from the first page to the scan, and waits for it. */
+	private ScanPage scan() throws Exception {
+		openWizard();
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.DEVICE_HOSTS_PAGE);
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.SCAN_PAGE);
+		ScanPage scan = (ScanPage) wizard.getCurrentPanel();
+		waitUntilDone(scan);
+		return scan;
+	}
+
+	/** Job 65: the wizard scans the hosts, shows the devices and configures the new robot. */
+	@Test
+	public void configuresTheNewDevicesFound() throws Exception {
+		serveDevices();
+		scan();
+		String log = requests();
+		assertTrue(log, log.contains("vmglob\" -h hosta -get_gdbhost"));
+		assertTrue(log, log.contains("vmoprcmd\" -h hosta -autoconfig -r"));
+		assertTrue(log, log.contains("vmoprcmd\" -h hostb -autoconfig -t"));
+
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.REVIEW_PAGE);
+		Object[][] rows = ((ReviewPage) wizard.getCurrentPanel()).getRows();
+		assertEquals("[[TLD(0), hosta, /dev/sg/c0t1l0, 10001, Configured], [drive1, hosta, /dev/rmt/0cbn, HU001, Configured], "
+			+ "[(1), hosta, /dev/sg/c0t4l0, 20002, New], [shared3, hostb, /dev/nst0, DL003, Configured]]",
+			Arrays.deepToString(rows));
+
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.TREE_PAGE);
+		// The scan cannot tell the new robot's type: Next says so and stays.
+		pressLater(wizard, "Next >");
+		press(waitForDialog(Util.format(vrts.nbu.admin.devicemgmt.LocalizedConstants.FMT_Must_specify_robot_type_for_robotArg, "ADIC Scalar 100")), "OK");
+		assertEquals(DeviceWizardConstants.TREE_PAGE, wizard.getCurrentPanel().getID());
+
+		setNewRobotType("TLD");
+		pressLater(wizard, "Next >");
+		press(waitForDialog(Util.format(vrts.nbu.admin.LocalizedConstants.ERRORMSG_ROBOT_WITH_NO_ENABLED_DRIVES, "").trim().split("\n")[0]),
+			vrts.LocalizedConstants.BT_Yes);
+		press(waitForDialog(vrts.nbu.admin.devicemgmt.LocalizedConstants.ERRORMSG_NO_ENABLED_DRIVES), vrts.LocalizedConstants.BT_Yes);
+		waitForPage(DeviceWizardConstants.PROGRESS_PAGE);
+		waitUntilDone((ProgressPage) wizard.getCurrentPanel());
+		assertTrue(requests(), requests().contains(
+			"vmoprcmd\" -h hosta -devconfig \" -add -robot 1 -robtype tld -robpath /dev/sg/c0t4l0\""));
+
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.DISK_STUNIT_PAGE);
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.FINISH_PAGE);
+		press(wizard, "Finish");
+	}
+
+	/** Job 65 error path: a host whose scan fails is reported, and the other hosts are scanned. */
+	@Test
+	public void reportsAHostThatCannotBeScanned() throws Exception {
+		serveDevices();
+		addRule("vmoprcmd -h hostb -autoconfig | 1 | - | hostb: the device daemon is not running");
+		ScanPage scan = scan();
+		javax.swing.JTextArea log = (javax.swing.JTextArea) field(scan, "log_");
+		assertTrue(log.getText(), log.getText().contains("hostb: the scan failed: hostb: the device daemon is not running"));
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.REVIEW_PAGE);
+		assertEquals(3, ((ReviewPage) wizard.getCurrentPanel()).getRows().length);
+		press(wizard, vrts.LocalizedConstants.BT_Cancel);
+	}
+
+	/** Gives the new robot a type, as its property sheet does. */
+	private void setNewRobotType(final String type) throws Exception {
+		Field f = TreePage.class.getDeclaredField("tree_");
+		f.setAccessible(true);
+		final ConfigTree tree = (ConfigTree) f.get(wizard.getCurrentPanel());
+		onEdt(new Runnable() {
+			public void run() {
+				for (CommonTreeNode host = tree.getRoot(); host != null; host = host.getNextSibling())
+					for (CommonTreeNode n = host.getFirstChild(); n != null; n = n.getNextSibling()) {
+						Object o = n.getUserObject();
+						if (o instanceof DevicePropertySheetObject
+								&& ((DevicePropertySheetObject) o).getDevice() instanceof RobotInfo
+								&& "20002".equals(((RobotInfo) ((DevicePropertySheetObject) o).getDevice()).getSerialNumber())) {
+							PropertyChangeHistory history = new PropertyChangeHistory();
+							history.addChange(1, "type", "", type);
+							tree.setChangedValues(n, history);
+							return;
+						}
+					}
+				fail("the new robot is not in the tree");
+			}
+		});
+	}
+}
