@@ -83,6 +83,9 @@ public class JVTable extends JTable {
 
 	public JVTable(TableModel model) {
 		super(model);
+		// JTable's constructor makes the columns before this table's fields and font are set,
+		// and resets the resize mode afterwards: make them again now.
+		createDefaultColumnsFromModel();
 		rowSorter = new TableRowSorter(model) {
 			public Comparator getComparator(int column) {
 				return CELL_COMPARATOR;
