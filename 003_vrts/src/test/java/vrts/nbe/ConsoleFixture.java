@@ -9,12 +9,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -30,6 +27,7 @@ import javax.swing.tree.TreePath;
 import standin.MasterServer;
 import vrts.common.launch.WindowRegistry;
 import vrts.common.utilities.CommonTree;
+import vrts.nbu.admin.StandInTestSupport;
 
 /**
  * Test support for the administration console: a copy of the stand-in's sample data
@@ -53,16 +51,7 @@ public class ConsoleFixture {
 	 */
 	public ConsoleFixture(File dir) throws IOException {
 		data = new File(dir, "data");
-		final Path from = new File("../stubs/sample-data").toPath();
-		try (Stream<Path> s = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) s::iterator) {
-				Path to = data.toPath().resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(to);
-				else if (!p.getFileName().toString().equals("requests.log"))
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
+		StandInTestSupport.copyFolder(new File("../stubs/sample-data").toPath(), data, "requests.log");
 		File home = new File(dir, "home");
 		home.mkdirs();
 		System.setProperty("user.home", home.getPath());
@@ -223,10 +212,7 @@ public class ConsoleFixture {
 
 	/** Runs the work on the event thread and waits for it. */
 	public static void edt(Runnable work) throws Exception {
-		if (SwingUtilities.isEventDispatchThread())
-			work.run();
-		else
-			SwingUtilities.invokeAndWait(work);
+		StandInTestSupport.onEdt(work);
 	}
 
 	/** Runs the work on the event thread without waiting: for a step that opens a modal dialog. */
@@ -236,11 +222,7 @@ public class ConsoleFixture {
 
 	/** Lets the event thread finish what is queued, and what that queued in turn. */
 	public static void idle() throws Exception {
-		for (int i = 0; i < 3; i++)
-			edt(new Runnable() {
-				public void run() {
-				}
-			});
+		StandInTestSupport.flushEdt();
 	}
 
 	/** Waits until a window of the type, other than those given, shows, and returns it. */

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -129,25 +126,5 @@ public class BackupPoliciesWizardTest extends BackupPoliciesTestSupport {
 				fail("still showing: " + w);
 			Thread.sleep(50);
 		}
-	}
-
-	/** Presses the button with the label later on the event thread, for one that opens a modal dialog. */
-	private static void pressLater(Container c, String label) {
-		final AbstractButton b = button(c, label);
-		assertNotNull("no button " + label, b);
-		SwingUtilities.invokeLater(() -> b.doClick());
-	}
-
-	private static AbstractButton button(Container c, String label) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && label.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
-			if (child instanceof Container) {
-				AbstractButton b = button((Container) child, label);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
 	}
 }

@@ -196,7 +196,7 @@ public class VaultJobsTest extends VaultTestSupport {
 		JDialog d = waitForDialog(LocalizedConstants.DG_NEW_ROBOT);
 		type(d, LocalizedConstants.LBc_ROBOT_NUMBER, "1");
 		assertTrue(allText(d).contains("TL8(1)"));
-		JComboBox numbers = (JComboBox) field(d, label(LocalizedConstants.LBc_ROBOT_NUMBER));
+		JComboBox numbers = (JComboBox) labelledField(d, withoutMnemonic(LocalizedConstants.LBc_ROBOT_NUMBER), true);
 		assertEquals(2, numbers.getItemCount());
 	}
 }

@@ -60,7 +60,7 @@ public class DeviceMgmtJobsTest extends DeviceMgmtTestSupport {
 				mgmt.doAction("display-overview");
 			}
 		});
-		assertTrue(((java.awt.Window) field(map, "overviewWindow")).isShowing());
+		assertTrue(((java.awt.Window) fieldValue(map, "overviewWindow")).isShowing());
 		onEdt(new Runnable() {
 			public void run() {
 				mgmt.doAction(vrts.nbu.admin.common.LocalizedConstants.MN_PRINT_PREVIEW);
@@ -82,8 +82,8 @@ public class DeviceMgmtJobsTest extends DeviceMgmtTestSupport {
 		onEdt(new Runnable() {
 			public void run() {
 				try {
-					((javax.swing.JComboBox) field(find, "typeComboBox")).setSelectedIndex(2);
-					((javax.swing.JComboBox) field(find, "nameComboBox")).setSelectedItem("drive4");
+					((javax.swing.JComboBox) fieldValue(find, "typeComboBox")).setSelectedIndex(2);
+					((javax.swing.JComboBox) fieldValue(find, "nameComboBox")).setSelectedItem("drive4");
 				}
 				catch (Exception e) {
 					throw new RuntimeException(e);
@@ -92,7 +92,7 @@ public class DeviceMgmtJobsTest extends DeviceMgmtTestSupport {
 		});
 		pressLater(find, vrts.nbu.admin.common.topology.LocalizedConstants.TP_FIND);
 		flushEdt();
-		Object focused = field(map.getSelectState(), "focusedNode");
+		Object focused = fieldValue(map.getSelectState(), "focusedNode");
 		assertEquals("drive4", ((vrts.nbu.admin.common.topology.TSDevice) focused).getDisplayName());
 	}
 

@@ -3,43 +3,28 @@ package vrts.nbu.admin.devicemgmt;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 
-import standin.MasterServer;
 import vrts.common.server.ServerRequest;
 import vrts.common.swing.JVTable;
 import vrts.common.utilities.CommonAbstractAction;
 import vrts.common.utilities.CommonTree;
-import vrts.common.utilities.framework.UIArgumentSupplierAdapter;
 import vrts.nbe.NBEDeviceObject;
 import vrts.nbu.admin.OVMedia;
+import vrts.nbu.admin.StandInTestSupport;
 import vrts.nbu.admin.common.topology.Topology;
 import vrts.nbu.admin.icache.AgentPool;
 import vrts.nbu.admin.icache.HostAgent;
@@ -54,53 +39,14 @@ import vrts.nbu.admin.icache.HostInfo;
  * select table rows, run actions (whose modal dialogs the test answers), read the tables and the
  * stand-in's request log.
  */
-public abstract class DeviceMgmtTestSupport {
+public abstract class DeviceMgmtTestSupport extends StandInTestSupport {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	protected File data;
-	protected MasterServer server;
-	protected ServerRequest sr;
-	protected JFrame frame;
-	protected CommonTree tree;
 	protected DeviceMgmt mgmt;
-
-	/** The console as device management sees it: a frame, a tree, the logged-on server. */
-	protected class Console extends UIArgumentSupplierAdapter {
-		public Frame getFrame() {
-			return frame;
-		}
-
-		public ServerRequest getServerRequest() {
-			return sr;
-		}
-
-		public String getServerName() {
-			return "localhost";
-		}
-
-		public CommonTree getTree() {
-			return tree;
-		}
-	}
 
 	@Before
 	public void startConsole() throws Exception {
-		data = tmp.newFolder("data");
-		final Path from = Paths.get(DeviceMgmtTestSupport.class.getResource("data").toURI());
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = data.toPath().resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(to);
-				else
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		server = MasterServer.start(data, 0, -1);
-		sr = new ServerRequest("admin", "admin", "localhost", server.getPort());
-		sr.Logon();
+		copyTestData(DeviceMgmtTestSupport.class);
+		startStandIn();
 		forgetEarlierServers();
 		// The console loads the media manager types at logon (AdminConsole.loginComplete).
 		OVMedia.initialize(sr);
@@ -114,12 +60,7 @@ public abstract class DeviceMgmtTestSupport {
 
 	@After
 	public void stopConsole() throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		disposeWindows();
 		server.stop();
 	}
 
@@ -141,16 +82,6 @@ public abstract class DeviceMgmtTestSupport {
 		loaded.setBoolean(null, false);
 	}
 
-	private static void clearStatic(Class<?> owner, String name) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		Object value = f.get(null);
-		if (value instanceof java.util.Map)
-			((java.util.Map) value).clear();
-		else
-			((java.util.Collection) value).clear();
-	}
-
 	/**
 	 * Opens device management as the console does when its Devices node is selected: the node
 	 * (NBEDeviceObject) builds its children and its DeviceMgmt, shows its panel and activates it.
@@ -164,7 +95,7 @@ public abstract class DeviceMgmtTestSupport {
 					NBEDeviceObject node = new NBEDeviceObject(console);
 					node.getChildren();
 					frame.getContentPane().add(node.getDisplayComponent());
-					mgmt = (DeviceMgmt) field(node, "deviceMgmt_");
+					mgmt = (DeviceMgmt) fieldValue(node, "deviceMgmt_");
 					frame.setSize(900, 700);
 					frame.setVisible(true);
 					node.activate(true);
@@ -178,33 +109,8 @@ public abstract class DeviceMgmtTestSupport {
 		return mgmt;
 	}
 
-	/** Lets the events queued so far run. */
-	protected void flushEdt() throws Exception {
-		for (int i = 0; i < 3; i++)
-			onEdt(new Runnable() {
-				public void run() {
-				}
-			});
-	}
-
-	protected Object field(Object owner, String name) throws Exception {
-		Class<?> c = owner.getClass();
-		while (c.getSuperclass() != null && !hasField(c, name))
-			c = c.getSuperclass();
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
-	private static boolean hasField(Class<?> c, String name) {
-		for (Field f : c.getDeclaredFields())
-			if (f.getName().equals(name))
-				return true;
-		return false;
-	}
-
 	protected Topology topology() throws Exception {
-		return (Topology) field(mgmt, "topology_");
+		return (Topology) fieldValue(mgmt, "topology_");
 	}
 
 	protected GlobalInfo globalInfo() {
@@ -214,25 +120,13 @@ public abstract class DeviceMgmtTestSupport {
 	/** The table of a tab: 0 drives, 1 robots, 2 hosts. */
 	protected JVTable table(int tab) throws Exception {
 		String[] names = {"driveInfoJVTable_", "robotInfoJVTable_", "hostInfoJVTable_"};
-		return (JVTable) field(mgmt, names[tab]);
+		return (JVTable) fieldValue(mgmt, names[tab]);
 	}
 
 	/** The texts of a tab's table, by row and column. */
 	protected String[][] rows(int tab) throws Exception {
 		String[] models = {"driveTableModel_", "robotTableModel_", "hostTableModel_"};
-		final TableModel m = (TableModel) field(mgmt, models[tab]);
-		final String[][][] rows = new String[1][][];
-		onEdt(new Runnable() {
-			public void run() {
-				rows[0] = new String[m.getRowCount()][m.getColumnCount()];
-				for (int r = 0; r < m.getRowCount(); r++)
-					for (int c = 0; c < m.getColumnCount(); c++) {
-						Object v = m.getValueAt(r, c);
-						rows[0][r][c] = (v == null) ? "" : v.toString();
-					}
-			}
-		});
-		return rows[0];
+		return rows((TableModel) fieldValue(mgmt, models[tab]));
 	}
 
 	/** The first column of a tab's rows. */
@@ -252,7 +146,7 @@ public abstract class DeviceMgmtTestSupport {
 		onEdt(new Runnable() {
 			public void run() {
 				try {
-					((javax.swing.JTabbedPane) field(mgmt, "tabbedPane_")).setSelectedIndex(tab);
+					((javax.swing.JTabbedPane) fieldValue(mgmt, "tabbedPane_")).setSelectedIndex(tab);
 					List<Integer> picked = new ArrayList<Integer>();
 					for (int r = 0; r < all.length; r++)
 						for (String n : rowNames)
@@ -273,7 +167,7 @@ public abstract class DeviceMgmtTestSupport {
 
 	/** Waits until no host data is being read in the background. */
 	protected void waitForHostThreads() throws Exception {
-		java.util.Hashtable threads = (java.util.Hashtable) field(mgmt, "hatThreads_");
+		java.util.Hashtable threads = (java.util.Hashtable) fieldValue(mgmt, "hatThreads_");
 		long end = System.currentTimeMillis() + 20000;
 		while (!threads.isEmpty()) {
 			if (System.currentTimeMillis() > end)
@@ -329,110 +223,16 @@ public abstract class DeviceMgmtTestSupport {
 
 	/** The commands the stand-in was sent, as its request log has them. */
 	protected String requests() throws IOException {
-		File log = new File(data, "requests.log");
-		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)
-			.replace("\\\\", "\\") : "";
-	}
-
-	/** Puts a rule in front of the stand-in's command rules. */
-	protected void addRule(String rule) throws IOException {
-		File commands = new File(data, "commands");
-		String old = new String(Files.readAllBytes(commands.toPath()), StandardCharsets.UTF_8);
-		Files.write(commands.toPath(), (rule + "\n" + old).getBytes(StandardCharsets.UTF_8));
+		return requestLog().replace("\\\\", "\\");
 	}
 
 	/** Waits for a shown dialog whose text contains the given text, and returns it. */
 	protected JDialog waitForDialog(String text) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && allText(w).contains(text))
-					return (JDialog) w;
-			Thread.sleep(50);
-		}
-		fail("no dialog showing \"" + text + "\"");
-		return null;
+		return waitForDialogShowing(text);
 	}
 
 	/** Presses the dialog's button with the given text. */
 	protected void press(final Container c, final String label) throws Exception {
-		final AbstractButton b = findButton(c, label);
-		assertNotNull("no button " + label, b);
-		onEdt(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
-	}
-
-	/**
-	 * Presses the dialog's button with the given text without waiting for what it does, for a
-	 * button that opens another modal dialog (the test answers that one).
-	 */
-	protected void pressLater(Container c, String label) throws Exception {
-		final AbstractButton b = findButton(c, label);
-		assertNotNull("no button " + label, b);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
-	}
-
-	/** Types the text into the index-th text field of the container. */
-	protected void type(final Container c, final int index, final String text) throws Exception {
-		final List<JTextComponent> fields = new ArrayList<JTextComponent>();
-		collectFields(c, fields);
-		onEdt(new Runnable() {
-			public void run() {
-				fields.get(index).setText(text);
-			}
-		});
-	}
-
-	private static void collectFields(Container c, List<JTextComponent> fields) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTextComponent && ((JTextComponent) child).isEditable()
-					&& !(child instanceof javax.swing.JTextArea))
-				fields.add((JTextComponent) child);
-			else if (child instanceof Container)
-				collectFields((Container) child, fields);
-		}
-	}
-
-	private static AbstractButton findButton(Container c, String label) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && label.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
-			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, label);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	/** All texts of labels, text components and buttons in a container. */
-	protected static String allText(Container c) {
-		StringBuilder b = new StringBuilder();
-		for (Component child : c.getComponents()) {
-			if (child instanceof javax.swing.JLabel)
-				b.append(((javax.swing.JLabel) child).getText()).append('\n');
-			else if (child instanceof JTextComponent)
-				b.append(((JTextComponent) child).getText()).append('\n');
-			else if (child instanceof AbstractButton)
-				b.append(((AbstractButton) child).getText()).append('\n');
-			if (child instanceof Container)
-				b.append(allText((Container) child));
-		}
-		return b.toString();
-	}
-
-	protected static void onEdt(Runnable r) throws Exception {
-		if (SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-			SwingUtilities.invokeAndWait(r);
+		pressOnEdt(c, label);
 	}
 }

@@ -100,7 +100,7 @@ public class DeviceWizardsJobsTest extends DeviceMgmtTestSupport {
 	@Test
 	public void configuresAMultihostedDrive() throws Exception {
 		FormattedWizard wizard = configureShared3();
-		JTable hosts = (JTable) field(wizard.getCurrentPanel(), "table_");
+		JTable hosts = (JTable) fieldValue(wizard.getCurrentPanel(), "table_");
 		assertEquals("[[hosta, /dev/rmt/2cbn], [hostb, /dev/nst0]]",
 			java.util.Arrays.deepToString(tableRows(hosts)));
 
@@ -129,7 +129,7 @@ public class DeviceWizardsJobsTest extends DeviceMgmtTestSupport {
 		addRule("vmoprcmd -h hostb -devconfig -update | 71 | - | tpconfig: /dev/nst0 is not a tape device");
 		FormattedWizard wizard = configureShared3();
 		final PanelC page = (PanelC) wizard.getCurrentPanel();
-		final JTable hosts = (JTable) field(page, "table_");
+		final JTable hosts = (JTable) fieldValue(page, "table_");
 		onEdt(new Runnable() {
 			public void run() {
 				hosts.setRowSelectionInterval(1, 1);
@@ -170,13 +170,13 @@ public class DeviceWizardsJobsTest extends DeviceMgmtTestSupport {
 			"TEST|240", "STEP|1|240|Vendor HP, product Ultrium 2-SCSI", "STEP|2|240|10 MB written and read");
 		openDevices();
 		assertTrue(requests().contains("bpminlicense\" -list_keys -verbose"));
-		assertFalse(((Boolean) field(mgmt, "dqtsLicense_")).booleanValue());
+		assertFalse(((Boolean) fieldValue(mgmt, "dqtsLicense_")).booleanValue());
 
 		start("dev-qual-diagnostic");
 		JDialog dialog = waitForDialog("Ultrium 2-SCSI");
 		DevDiagnostic diagnostic = (DevDiagnostic) dialog;
 		press(dialog, vrts.LocalizedConstants.BTe_Start);
-		SwingTable results = (SwingTable) field(diagnostic, "resultTable");
+		SwingTable results = (SwingTable) fieldValue(diagnostic, "resultTable");
 		waitForRows(results, 2);
 		assertEquals("Write", results.getValueAt(1, 0));
 		assertEquals("Passed", results.getValueAt(1, 1));
@@ -200,7 +200,7 @@ public class DeviceWizardsJobsTest extends DeviceMgmtTestSupport {
 		start("dev-qual-diagnostic");
 		JDialog dialog = waitForDialog("Ultrium 2-SCSI");
 		press(dialog, vrts.LocalizedConstants.BTe_Start);
-		final SwingTable results = (SwingTable) field(dialog, "resultTable");
+		final SwingTable results = (SwingTable) fieldValue(dialog, "resultTable");
 		waitForRows(results, 2);
 		onEdt(new Runnable() {
 			public void run() {

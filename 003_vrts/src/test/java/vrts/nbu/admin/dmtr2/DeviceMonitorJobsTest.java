@@ -170,7 +170,7 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 		run("view-DA-summary");
 		DeviceAllocationSumDialog d = showing(DeviceAllocationSumDialog.class);
 		final javax.swing.JList hostList =
-			(javax.swing.JList) field(field(d, "selectionPanel_"), "availableList_");
+			(javax.swing.JList) fieldValue(fieldValue(d, "selectionPanel_"), "availableList_");
 		onEdt(new Runnable() {
 			public void run() {
 				hostList.setSelectedValue("localhost", false);
@@ -180,10 +180,10 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 		press(d, "OK");
 		waitForRequest("vmdareq -java -h localhost -hostinfo -a");
 		flushEdt();
-		DataDisplayerTable hosts = (DataDisplayerTable) field(d, "dahostTable_");
+		DataDisplayerTable hosts = (DataDisplayerTable) fieldValue(d, "dahostTable_");
 		assertEquals(new java.util.TreeSet<String>(Arrays.asList("hosta", "hostb")),
 			new java.util.TreeSet<String>(column(model(hosts), 0)));
-		DataDisplayerTable shared = (DataDisplayerTable) field(d, "driveTable_");
+		DataDisplayerTable shared = (DataDisplayerTable) fieldValue(d, "driveTable_");
 		assertEquals(Arrays.asList("shared3"), column(model(shared), 0));
 	}
 
@@ -204,7 +204,7 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 				}
 			});
 			assertEquals(120, prefs.getRefreshInterval());
-			assertFalse(((DevMonAutoRefresher) field(mgmt, "autoRefresher_")).isEnabled());
+			assertFalse(((DevMonAutoRefresher) fieldValue(mgmt, "autoRefresher_")).isEnabled());
 		}
 		finally {
 			prefs.setAutoRefreshEnabled(wasEnabled);

@@ -51,11 +51,11 @@ public class MediaJobsTest extends MediaTestSupport {
 	}
 
 	private TableModel model(String name) throws Exception {
-		return (TableModel) field(mgmt, name);
+		return (TableModel) fieldValue(mgmt, name);
 	}
 
 	private JVTable table(String name) throws Exception {
-		return (JVTable) field(mgmt, name);
+		return (JVTable) fieldValue(mgmt, name);
 	}
 
 	/** Runs the command of the manager's menu. */
@@ -206,7 +206,7 @@ public class MediaJobsTest extends MediaTestSupport {
 		onEdt(new Runnable() {
 			public void run() {
 				try {
-					((vrts.common.utilities.CommonNumberSpinner) field(d, "countSpinner_")).setCurrentValue(2);
+					((vrts.common.utilities.CommonNumberSpinner) fieldValue(d, "countSpinner_")).setCurrentValue(2);
 				}
 				catch (Exception e) {
 					throw new RuntimeException(e);
@@ -226,7 +226,7 @@ public class MediaJobsTest extends MediaTestSupport {
 		press(waitForDialog("Update volume configuration"), "Advanced Options...");
 		waitForRequest("vmrule -h localhost -listall -b");
 		java.awt.Window options = showing("InventoryOptionsDialog");
-		JTable rules = ((vrts.common.utilities.CommonTable) field(field(options, "rulesPanel_"),
+		JTable rules = ((vrts.common.utilities.CommonTable) fieldValue(fieldValue(options, "rulesPanel_"),
 			"table_")).getJTable();
 		assertEquals(Arrays.asList("CLN", "A0"), column(rules.getModel(), 0));
 	}

@@ -5,23 +5,15 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -32,17 +24,14 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 
-import standin.MasterServer;
 import vrts.common.server.ServerRequest;
 import vrts.common.utilities.CommonTree;
-import vrts.common.utilities.framework.UIArgumentSupplierAdapter;
 import vrts.common.utilities.framework.UIObject;
 import vrts.nbu.admin.GlobalOptions;
 import vrts.nbu.admin.GlobalOptionsI;
 import vrts.nbu.admin.OVMedia;
+import vrts.nbu.admin.StandInTestSupport;
 import vrts.nbu.admin.icache.AgentPool;
 import vrts.nbu.admin.icache.HostAgent;
 import vrts.nbu.admin.icache.ICache;
@@ -53,52 +42,13 @@ import vrts.nbu.admin.icache.ICache;
  * managers. Helpers run the managers' actions, answer their dialogs, read table models and the
  * stand-in's request log. The device monitor tests use it too.
  */
-public abstract class MediaTestSupport {
+public abstract class MediaTestSupport extends StandInTestSupport {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	protected File data;
-	protected MasterServer server;
-	protected ServerRequest sr;
-	protected JFrame frame;
-	protected CommonTree tree;
-
-	/** The console as the managers see it: a frame, a tree, the logged-on server. */
-	public class Console extends UIArgumentSupplierAdapter {
-		public Frame getFrame() {
-			return frame;
-		}
-
-		public ServerRequest getServerRequest() {
-			return sr;
-		}
-
-		public String getServerName() {
-			return "localhost";
-		}
-
-		public CommonTree getTree() {
-			return tree;
-		}
-	}
 
 	@Before
 	public void startConsole() throws Exception {
-		data = tmp.newFolder("data");
-		final Path from = Paths.get(MediaTestSupport.class.getResource("data").toURI());
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = data.toPath().resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(to);
-				else
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		server = MasterServer.start(data, 0, -1);
-		sr = new ServerRequest("admin", "admin", "localhost", server.getPort());
-		sr.Logon();
+		copyTestData(MediaTestSupport.class);
+		startStandIn();
 		forgetEarlierServers();
 		OVMedia.initialize(sr);
 		onEdt(new Runnable() {
@@ -111,12 +61,7 @@ public abstract class MediaTestSupport {
 
 	@After
 	public void stopConsole() throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		disposeWindows();
 		server.stop();
 	}
 
@@ -133,12 +78,6 @@ public abstract class MediaTestSupport {
 		Field loaded = OVMedia.class.getDeclaredField("cacheLoaded");
 		loaded.setAccessible(true);
 		loaded.setBoolean(null, false);
-	}
-
-	private static void clearStatic(Class<?> owner, String name) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		((java.util.Map) f.get(null)).clear();
 	}
 
 	/**
@@ -175,43 +114,6 @@ public abstract class MediaTestSupport {
 		frame.setVisible(true);
 	}
 
-	/** Lets the events queued so far run. */
-	protected static void flushEdt() throws Exception {
-		for (int i = 0; i < 3; i++)
-			onEdt(new Runnable() {
-				public void run() {
-				}
-			});
-	}
-
-	protected static Object field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			}
-			catch (NoSuchFieldException e) {
-			}
-		throw new NoSuchFieldException(name);
-	}
-
-	/** The texts of a table model, by row and column. */
-	protected static String[][] rows(final TableModel m) throws Exception {
-		final String[][][] rows = new String[1][][];
-		onEdt(new Runnable() {
-			public void run() {
-				rows[0] = new String[m.getRowCount()][m.getColumnCount()];
-				for (int r = 0; r < m.getRowCount(); r++)
-					for (int c = 0; c < m.getColumnCount(); c++) {
-						Object v = m.getValueAt(r, c);
-						rows[0][r][c] = (v == null) ? "" : v.toString();
-					}
-			}
-		});
-		return rows[0];
-	}
-
 	/** Column col of every row of the model. */
 	protected static List<String> column(TableModel m, int col) throws Exception {
 		List<String> names = new ArrayList<String>();
@@ -233,19 +135,7 @@ public abstract class MediaTestSupport {
 
 	/** The commands the stand-in was sent, without quotes and doubled blanks. */
 	protected String requests() throws IOException {
-		File log = new File(data, "requests.log");
-		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)
-			.replace("\"", "").replaceAll(" +", " ") : "";
-	}
-
-	/** Waits until the request log holds text. */
-	protected void waitForRequest(String text) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!requests().contains(text)) {
-			if (System.currentTimeMillis() > end)
-				fail("no request " + text + " in\n" + requests());
-			Thread.sleep(50);
-		}
+		return requestLog().replace("\"", "").replaceAll(" +", " ");
 	}
 
 	/** Waits until no dialog shows (the refresh after an action has ended). */
@@ -266,28 +156,9 @@ public abstract class MediaTestSupport {
 		flushEdt();
 	}
 
-	/** Puts a rule in front of the stand-in's command rules. */
-	protected void addRule(String rule) throws IOException {
-		File commands = new File(data, "commands");
-		String old = new String(Files.readAllBytes(commands.toPath()), StandardCharsets.UTF_8);
-		Files.write(commands.toPath(), (rule + "\n" + old).getBytes(StandardCharsets.UTF_8));
-	}
-
 	/** Waits for a shown dialog whose text contains the given text, and returns it. */
 	protected static JDialog waitForDialog(String text) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && allText(w).contains(text))
-					return (JDialog) w;
-			Thread.sleep(50);
-		}
-		StringBuilder shown = new StringBuilder();
-		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing())
-				shown.append("\n---\n").append(allText(w));
-		fail("no dialog showing \"" + text + "\"; shown:" + shown);
-		return null;
+		return waitForDialogShowing(text);
 	}
 
 	/** Waits for a shown window of the type, and returns it. */
@@ -338,7 +209,7 @@ public abstract class MediaTestSupport {
 
 	/** Sets the text of the owner's text field of that name. */
 	protected static void setText(Object owner, String name, final String text) throws Exception {
-		final JTextComponent f = (JTextComponent) field(owner, name);
+		final JTextComponent f = (JTextComponent) fieldValue(owner, name);
 		onEdt(new Runnable() {
 			public void run() {
 				f.setText(text);
@@ -348,7 +219,7 @@ public abstract class MediaTestSupport {
 
 	/** Picks the item of the owner's combo box of that name. */
 	protected static void choose(Object owner, String name, final Object item) throws Exception {
-		final javax.swing.JComboBox box = (javax.swing.JComboBox) field(owner, name);
+		final javax.swing.JComboBox box = (javax.swing.JComboBox) fieldValue(owner, name);
 		onEdt(new Runnable() {
 			public void run() {
 				box.setSelectedItem(item);
@@ -358,7 +229,7 @@ public abstract class MediaTestSupport {
 
 	/** Ticks the owner's check box of that name. */
 	protected static void tick(Object owner, String name) throws Exception {
-		final AbstractButton box = (AbstractButton) field(owner, name);
+		final AbstractButton box = (AbstractButton) fieldValue(owner, name);
 		onEdt(new Runnable() {
 			public void run() {
 				if (!box.isSelected())
@@ -385,62 +256,5 @@ public abstract class MediaTestSupport {
 			}
 		});
 		flushEdt();
-	}
-
-	/** Types the text into the index-th editable text field of the container. */
-	protected static void type(final Container c, final int index, final String text) throws Exception {
-		final List<JTextComponent> fields = new ArrayList<JTextComponent>();
-		collectFields(c, fields);
-		onEdt(new Runnable() {
-			public void run() {
-				fields.get(index).setText(text);
-			}
-		});
-	}
-
-	private static void collectFields(Container c, List<JTextComponent> fields) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTextComponent && ((JTextComponent) child).isEditable()
-					&& !(child instanceof javax.swing.JTextArea))
-				fields.add((JTextComponent) child);
-			else if (child instanceof Container)
-				collectFields((Container) child, fields);
-		}
-	}
-
-	protected static AbstractButton findButton(Container c, String label) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && label.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
-			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, label);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	/** All texts of labels, text components and buttons in a container. */
-	protected static String allText(Container c) {
-		StringBuilder b = new StringBuilder();
-		for (Component child : c.getComponents()) {
-			if (child instanceof javax.swing.JLabel)
-				b.append(((javax.swing.JLabel) child).getText()).append('\n');
-			else if (child instanceof JTextComponent)
-				b.append(((JTextComponent) child).getText()).append('\n');
-			else if (child instanceof AbstractButton)
-				b.append(((AbstractButton) child).getText()).append('\n');
-			if (child instanceof Container)
-				b.append(allText((Container) child));
-		}
-		return b.toString();
-	}
-
-	protected static void onEdt(Runnable r) throws Exception {
-		if (SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-			SwingUtilities.invokeAndWait(r);
 	}
 }

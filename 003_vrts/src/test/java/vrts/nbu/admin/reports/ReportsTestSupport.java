@@ -1,37 +1,20 @@
 package vrts.nbu.admin.reports;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 
-import standin.MasterServer;
 import vrts.common.server.ServerRequest;
 import vrts.common.utilities.CommonTree;
-import vrts.common.utilities.framework.UIArgumentSupplierAdapter;
+import vrts.nbu.admin.StandInTestSupport;
 import vrts.reporter.cell.AbstractCell;
 
 /**
@@ -40,38 +23,14 @@ import vrts.reporter.cell.AbstractCell;
  * console's argument supplier). Helpers run a report with its Run button, wait for the load, read
  * the table shown, and find the dialogs a report opens.
  */
-public abstract class ReportsTestSupport {
+public abstract class ReportsTestSupport extends StandInTestSupport {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	protected File data;
-	protected MasterServer server;
-	protected ServerRequest sr;
-	protected JFrame frame;
-	protected CommonTree tree;
 	protected volatile String status = "";
-	protected Console argSup;
+	protected ReportsConsole argSup;
 	protected ReportsMain reportsMain;
 
-	/** The console as the reports see it: a frame, a tree, the logged-on server and a status line. */
-	protected class Console extends UIArgumentSupplierAdapter {
-		public Frame getFrame() {
-			return frame;
-		}
-
-		public ServerRequest getServerRequest() {
-			return sr;
-		}
-
-		public String getServerName() {
-			return "localhost";
-		}
-
-		public CommonTree getTree() {
-			return tree;
-		}
-
+	/** The console as the reports see it, with a status line. */
+	protected class ReportsConsole extends Console {
 		public void showStatus(String message) {
 			status = message;
 		}
@@ -79,22 +38,10 @@ public abstract class ReportsTestSupport {
 
 	@Before
 	public void startConsole() throws Exception {
-		data = tmp.newFolder("data");
-		final Path from = Paths.get(getClass().getResource("data").toURI());
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = data.toPath().resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(to);
-				else
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		server = MasterServer.start(data, 0, -1);
-		sr = new ServerRequest("admin", "admin", "localhost", server.getPort());
-		sr.Logon();
+		copyTestData(getClass());
+		startStandIn();
 		NBReports.retTable = null;
-		argSup = new Console();
+		argSup = new ReportsConsole();
 		onEdt(new Runnable() {
 			public void run() {
 				frame = new JFrame("reports test");
@@ -105,12 +52,7 @@ public abstract class ReportsTestSupport {
 
 	@After
 	public void stopConsole() throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				for (Window w : Window.getWindows())
-					w.dispose();
-			}
-		});
+		disposeWindows();
 		server.stop();
 	}
 
@@ -195,75 +137,16 @@ public abstract class ReportsTestSupport {
 
 	/** The commands the stand-in was sent, as its request log has them. */
 	protected String requests() throws IOException {
-		File log = new File(data, "requests.log");
-		return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)
-			.replace("\\\\", "\\") : "";
-	}
-
-	/** Puts a rule in front of the stand-in's command rules. */
-	protected void addRule(String rule) throws IOException {
-		File commands = new File(data, "commands");
-		String old = new String(Files.readAllBytes(commands.toPath()), StandardCharsets.UTF_8);
-		Files.write(commands.toPath(), (rule + "\n" + old).getBytes(StandardCharsets.UTF_8));
+		return requestLog().replace("\\\\", "\\");
 	}
 
 	/** Waits for a shown dialog whose text contains the given text, and returns it. */
 	protected JDialog waitForDialog(String text) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && allText(w).contains(text))
-					return (JDialog) w;
-			Thread.sleep(50);
-		}
-		fail("no dialog showing \"" + text + "\"");
-		return null;
+		return waitForDialogShowing(text);
 	}
 
 	/** Presses the dialog's button with the given text. */
 	protected void press(final Container c, final String label) throws Exception {
-		final AbstractButton b = findButton(c, label);
-		assertNotNull("no button " + label, b);
-		onEdt(new Runnable() {
-			public void run() {
-				b.doClick();
-			}
-		});
-	}
-
-	private static AbstractButton findButton(Container c, String label) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && label.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
-			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, label);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	/** All texts of labels, text components and buttons in a container. */
-	protected static String allText(Container c) {
-		StringBuilder b = new StringBuilder();
-		for (Component child : c.getComponents()) {
-			if (child instanceof javax.swing.JLabel)
-				b.append(((javax.swing.JLabel) child).getText()).append('\n');
-			else if (child instanceof JTextComponent)
-				b.append(((JTextComponent) child).getText()).append('\n');
-			else if (child instanceof AbstractButton)
-				b.append(((AbstractButton) child).getText()).append('\n');
-			if (child instanceof Container)
-				b.append(allText((Container) child));
-		}
-		return b.toString();
-	}
-
-	protected static void onEdt(Runnable r) throws Exception {
-		if (SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-			SwingUtilities.invokeAndWait(r);
+		pressOnEdt(c, label);
 	}
 }

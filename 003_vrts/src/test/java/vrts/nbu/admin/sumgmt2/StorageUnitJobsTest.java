@@ -49,8 +49,8 @@ public class StorageUnitJobsTest extends SUTestSupport {
 		startAction(mgmt, "new_su");
 		JDialog d = waitForDialog(vrts.nbu.admin.LocalizedConstants.DG_NEW_STO_UNIT);
 		type(d, vrts.nbu.admin.LocalizedConstants.LBc_Storage_unit_name, "disk3");
-		onEdt(() -> ((javax.swing.JComboBox) field(d,
-			vrts.nbu.admin.LocalizedConstants.LBc_Storage_unit_type)).setSelectedIndex(0));
+		onEdt(() -> ((javax.swing.JComboBox) labelledField(d,
+			vrts.nbu.admin.LocalizedConstants.LBc_Storage_unit_type, false)).setSelectedIndex(0));
 		type(d, vrts.nbu.admin.LocalizedConstants.LBc_Absolute_pathname_to_directory, "/backup/d3");
 		press(d, vrts.LocalizedConstants.BT_OK);
 		waitForClose(d);

@@ -158,7 +158,7 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 		serveDevices();
 		addRule("vmoprcmd -h hostb -autoconfig | 1 | - | hostb: the device daemon is not running");
 		ScanPage scan = scan();
-		javax.swing.JTextArea log = (javax.swing.JTextArea) field(scan, "log_");
+		javax.swing.JTextArea log = (javax.swing.JTextArea) fieldValue(scan, "log_");
 		assertTrue(log.getText(), log.getText().contains("hostb: the scan failed: hostb: the device daemon is not running"));
 		press(wizard, "Next >");
 		waitForPage(DeviceWizardConstants.REVIEW_PAGE);
