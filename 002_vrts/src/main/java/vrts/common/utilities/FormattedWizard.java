@@ -1,9 +1,6 @@
 package vrts.common.utilities;
 
-import java.awt.BorderLayout;
 import java.awt.CardLayout;
-import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
@@ -12,10 +9,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Stack;
 
-import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JSeparator;
 import javax.swing.WindowConstants;
 
 /**
@@ -64,27 +60,8 @@ public abstract class FormattedWizard extends CommonDialog implements DefaultWiz
 		commonImage_ = (image != null);
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
-		JPanel content = new JPanel(new BorderLayout());
-		if (image != null) {
-			JPanel picture = new JPanel(new BorderLayout());
-			picture.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
-			picture.add(new LightImageCanvas(image, this), BorderLayout.NORTH);
-			content.add(picture, BorderLayout.WEST);
-		}
-		content.add(cardPanel_, BorderLayout.CENTER);
-
-		JPanel south = new JPanel(new BorderLayout());
-		south.add(new JSeparator(), BorderLayout.NORTH);
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 10));
-		buttons.add(backButton);
-		buttons.add(nextButton);
-		buttons.add(finishButton);
-		buttons.add(cancelButton);
-		buttons.add(helpButton);
-		south.add(buttons, BorderLayout.CENTER);
-		content.add(south, BorderLayout.SOUTH);
-		content.setPreferredSize(new Dimension(width, height));
-		getContentPane().add(content);
+		getContentPane().add(LightWizard.createContent(this, image, cardPanel_, new JComponent[] {
+			backButton, nextButton, finishButton, cancelButton, helpButton}, width, height));
 		setResizable(resizable);
 
 		ActionListener listener = new ActionListener() {

@@ -1,6 +1,7 @@
 package vrts.common.utilities;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -12,6 +13,7 @@ import java.util.Stack;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.WindowConstants;
@@ -57,27 +59,8 @@ public class LightWizard extends CommonDialog
 		panels = new Vector(Math.max(1, panelCount));
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
-		JPanel content = new JPanel(new BorderLayout());
-		if (image != null) {
-			LightImageCanvas picture = new LightImageCanvas(image, this);
-			JPanel picturePanel = new JPanel(new BorderLayout());
-			picturePanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
-			picturePanel.add(picture, BorderLayout.NORTH);
-			content.add(picturePanel, BorderLayout.WEST);
-		}
-		content.add(cardPanel, BorderLayout.CENTER);
-
-		JPanel south = new JPanel(new BorderLayout());
-		south.add(new JSeparator(), BorderLayout.NORTH);
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 10));
-		buttons.add(backButton);
-		buttons.add(nextButton);
-		buttons.add(finishButton);
-		buttons.add(cancelButton);
-		south.add(buttons, BorderLayout.CENTER);
-		content.add(south, BorderLayout.SOUTH);
-		content.setPreferredSize(new Dimension(width, height));
-		getContentPane().add(content);
+		getContentPane().add(createContent(this, image, cardPanel,
+			new JComponent[] {backButton, nextButton, finishButton, cancelButton}, width, height));
 		setResizable(resizable);
 
 		backButton.addActionListener(new ActionListener() {
@@ -213,5 +196,32 @@ public class LightWizard extends CommonDialog
 	public void cancelButton_clicked()
 	{
 		setVisible(false);
+	}
+
+	/**
+	 * The layout of a wizard: the picture (if any) on the left, the pages beside it, and a row of
+	 * buttons below a separator.
+	 */
+	static JPanel createContent(Component wizard, Image image, JPanel pages, JComponent[] buttons,
+		int width, int height)
+	{
+		JPanel content = new JPanel(new BorderLayout());
+		if (image != null) {
+			JPanel picture = new JPanel(new BorderLayout());
+			picture.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
+			picture.add(new LightImageCanvas(image, wizard), BorderLayout.NORTH);
+			content.add(picture, BorderLayout.WEST);
+		}
+		content.add(pages, BorderLayout.CENTER);
+
+		JPanel south = new JPanel(new BorderLayout());
+		south.add(new JSeparator(), BorderLayout.NORTH);
+		JPanel buttonRow = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 10));
+		for (int i = 0; i < buttons.length; i++)
+			buttonRow.add(buttons[i]);
+		south.add(buttonRow, BorderLayout.CENTER);
+		content.add(south, BorderLayout.SOUTH);
+		content.setPreferredSize(new Dimension(width, height));
+		return content;
 	}
 }
