@@ -711,7 +711,7 @@ class ButtonAction implements ActionListener
 		// load the media IDs needed for the preview
 	Date startDate = directoryTree.getPreviewStartDate();
 	Date endDate   = directoryTree.getPreviewEndDate();
-	String returnMessage = null;
+	String[] returnMessage = new String[1];
 	Enumeration choices = loadPreviewData(startDate, endDate, returnMessage);
 
 	if (prevueDlg == null)
@@ -732,16 +732,15 @@ class ButtonAction implements ActionListener
 	// no-media dialog instead of the preview.
 	if (prevueDlg.getRowCount() == 0)
 	{
-	   // The dialog is built once, with the message chosen at that moment, and later presses reuse
-	   // that text. If it is already showing, nothing more is done.
+	   // The dialog is built once and shows the text of each press: the server's error when the
+	   // query failed, else the no-media text. If it is already showing, nothing more is done.
+	   String str = null;
+	   if (returnMessage[0] != null)
+	      str = returnMessage[0];
+	   else
+	      str = LocalizedConstants.LAB_NO_MEDIA_REQ;
 	   if (noMediaRequiredDlg == null)
 	   {
-	      String str = null;
-	      if (returnMessage != null)
-		 str = returnMessage;
-	      else
-		 str = LocalizedConstants.LAB_NO_MEDIA_REQ;
-
 	      noMediaRequiredDlg = new AttentionDialog(
 			    Util.getFrame(myself), 
 			    str, 
@@ -751,6 +750,8 @@ class ButtonAction implements ActionListener
 	   }
 	   else if (noMediaRequiredDlg.isVisible())
 	      return;
+	   else
+	      noMediaRequiredDlg.setText(str);
 
 	   noMediaRequiredDlg.setVisible(true);
 	}
@@ -1009,7 +1010,7 @@ public void setDividerLocation(int newLocation)
 }
  
 
-private Enumeration loadPreviewData(Date startDate, Date endDate, String errorMessage)
+private Enumeration loadPreviewData(Date startDate, Date endDate, String[] errorMessage)
 {
    Enumeration choices = null;
    StringBuffer command = new StringBuffer(256);
@@ -1111,15 +1112,15 @@ private Enumeration loadPreviewData(Date startDate, Date endDate, String errorMe
 	  }
 	  else
 	  {
-	     // we might eventually return the errorMessage here
-	     errorMessage = srp.errorMessage;
+	     errorMessage[0] = srp.errorMessage;
 	  }
        }
    }
    catch (ServerException e) {
+      errorMessage[0] = e.getErrorMsg();
    }
-   // Null when the query failed or threw ServerException. An empty enumeration when it succeeded
-   // but found no valid media IDs.
+   // Null when the query failed or threw ServerException, with its error text in errorMessage[0].
+   // An empty enumeration when it succeeded but found no valid media IDs.
    return choices;
 }
 
