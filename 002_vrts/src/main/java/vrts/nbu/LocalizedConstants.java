@@ -258,7 +258,7 @@ public interface LocalizedConstants {
 
     public static final String ST_TS_INFO_NA = ResourceTranslator
 					.translateDefaultBundle("JnBnbuST0019",
-						"No troubleshooting information is available for this status code.");
+						"Troubleshooting information is not available for every status code.");
 
     public static final String TT_Problem = ResourceTranslator
 					.translateDefaultBundle("JnBnbuTT0000",

@@ -240,7 +240,6 @@ class NBEChangeServerDlg extends CommonDialog implements LocalizedConstants, Act
         Object source = evt.getSource();
         if( source == okButton_ )
         {
-            status = OK ;
             String choice2 = "";
             String choice = getChoice();
             // A non-empty name with no spaces closes the dialog. An empty name or one with spaces
@@ -249,6 +248,7 @@ class NBEChangeServerDlg extends CommonDialog implements LocalizedConstants, Act
             {
                 if( choice.indexOf(" ") == -1 )
                 {
+                    status = OK ;
                     setVisible( false );
                     return;
                 }

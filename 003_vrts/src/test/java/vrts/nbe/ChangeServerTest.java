@@ -10,6 +10,7 @@ import static vrts.nbe.ConsoleFixture.rows;
 import static vrts.nbe.ConsoleFixture.waitFor;
 import static vrts.nbe.ConsoleFixture.waitForWindow;
 
+import java.awt.Window;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTextArea;
@@ -115,5 +116,25 @@ public class ChangeServerTest {
 		String text = refusal();
 		assertTrue(text, text.contains("not authorized to administer server lockedhost"));
 		assertEquals("localhost", fixture.mainPanel().getServerName());
+	}
+
+	@Test
+	public void cancelAfterARefusedNameChangesNothing() throws Exception {
+		fixture.logOn("admin", "admin");
+		changeServerTo("harbour master");
+		assertEquals(LocalizedConstants.Spaces_In_Server_Name_MSG, refusal());
+		final NBEChangeServerDlg dialog = waitForWindow(NBEChangeServerDlg.class);
+		ConsoleFixture.later(new Runnable() {
+			public void run() {
+				button(dialog.getContentPane(), vrts.LocalizedConstants.BT_Cancel).doClick();
+			}
+		});
+		ConsoleFixture.waitUntilHidden(dialog);
+		ConsoleFixture.idle();
+		for (Window w : Window.getWindows())
+			assertFalse("a message shows after Cancel", w instanceof AttentionDialog && w.isShowing());
+		assertEquals("localhost", fixture.mainPanel().getServerName());
+		assertEquals("localhost (Master Server)", rows(fixture.mainPanel().getTree()).get(0));
+		assertFalse(fixture.requests(), fixture.requests().contains("harbour"));
 	}
 }

@@ -1,6 +1,7 @@
 package vrts.nbe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vrts.nbe.ConsoleFixture.all;
 import static vrts.nbe.ConsoleFixture.button;
@@ -9,6 +10,7 @@ import static vrts.nbe.ConsoleFixture.waitForWindow;
 
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
 import org.junit.After;
@@ -74,6 +76,9 @@ public class TroubleshooterTest {
 		assertTrue(texts.get(0).getText(), texts.get(0).getText().contains("none of the files in the list exist"));
 		assertTrue(texts.get(1).getText(), texts.get(1).getText().contains("The backup found none of the files"));
 		assertEquals("Check the list of the policy.", texts.get(2).getText());
+		// The window's standing note does not contradict the information shown.
+		for (JLabel note : all(waitForWindow(CommonDialog.class).getContentPane(), JLabel.class))
+			assertFalse(note.getText(), String.valueOf(note.getText()).startsWith("No troubleshooting information"));
 	}
 
 	@Test
