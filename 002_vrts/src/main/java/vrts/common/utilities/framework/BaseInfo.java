@@ -80,17 +80,35 @@ public abstract class BaseInfo implements Cloneable {
 	}
 
 	/**
-	 * Splits a line at blanks into at least minTokens tokens; returns null for a null line or one
-	 * with fewer tokens.
+	 * Splits a line at blanks into numTokens tokens, the last of which is the rest of the line
+	 * (its inner blanks kept); returns null for a null line or one with fewer tokens. For example,
+	 * tokenize("N0 dlt Weekly 500 north library", 5) gives {"N0", "dlt", "Weekly", "500",
+	 * "north library"}.
 	 */
-	public static String[] tokenize(String line, int minTokens) {
+	public static String[] tokenize(String line, int numTokens) {
+		if (line == null)
+			return null;
+		StringTokenizer st = new StringTokenizer(line);
+		String[] tokens = new String[numTokens];
+		for (int i = 0; i < numTokens; i++) {
+			if (!st.hasMoreTokens())
+				return null;
+			tokens[i] = (i < numTokens - 1) ? st.nextToken() : st.nextToken("").trim();
+		}
+		return tokens;
+	}
+
+	/**
+	 * Splits a line at every blank; returns null for a null line.
+	 */
+	public static String[] tokenize(String line) {
 		if (line == null)
 			return null;
 		StringTokenizer st = new StringTokenizer(line);
 		String[] tokens = new String[st.countTokens()];
 		for (int i = 0; i < tokens.length; i++)
 			tokens[i] = st.nextToken();
-		return (tokens.length < minTokens) ? null : tokens;
+		return tokens;
 	}
 
 	/**

@@ -71,8 +71,8 @@ public class DriveInfo extends GlobalDeviceInfo {
 	 * A drive of the global device database, from its vmglob line (see the class comment).
 	 */
 	public DriveInfo(String globalLine) {
-		String[] tokens = tokenize(globalLine, 4);
-		if (tokens == null) {
+		String[] tokens = tokenize(globalLine);
+		if (tokens == null || tokens.length < 4) {
 			errorPrint("CONSTRUCTOR ERROR - DRIVE line does not tokenize: " + globalLine);
 			return;
 		}
@@ -102,8 +102,8 @@ public class DriveInfo extends GlobalDeviceInfo {
 	 * drive is then configured on its host and its information complete.
 	 */
 	public void initialize(String line) {
-		String[] tokens = tokenize(line, 13);
-		if (tokens == null) {
+		String[] tokens = tokenize(line);
+		if (tokens == null || tokens.length < 13) {
 			errorPrint("initialize(): ERROR - DRIVE line does not tokenize: " + line);
 			return;
 		}

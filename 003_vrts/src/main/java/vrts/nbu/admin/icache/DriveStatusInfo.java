@@ -47,8 +47,8 @@ public class DriveStatusInfo extends BaseInfo {
     public DriveStatusInfo(String controlHost, String line) {
         controlHost_ = Util.nullToEmptyString(controlHost);
         collection_.addElement(this);
-        String[] tokens = tokenize(line, 13);
-        if (tokens == null) {
+        String[] tokens = tokenize(line);
+        if (tokens == null || tokens.length < 13) {
             errorPrint("CONSTRUCTOR ERROR - drive status line does not tokenize: " + line);
             return;
         }

@@ -32,8 +32,8 @@ public class RequestInfo extends BaseInfo {
      */
     public RequestInfo(String deviceHost, String line) {
         deviceHost_ = Util.nullToEmptyString(deviceHost);
-        String[] tokens = tokenize(line, 10);
-        if (tokens == null) {
+        String[] tokens = tokenize(line);
+        if (tokens == null || tokens.length < 10) {
             errorPrint("CONSTRUCTOR ERROR - request line does not tokenize: " + line);
             return;
         }

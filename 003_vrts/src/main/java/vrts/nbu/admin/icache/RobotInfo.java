@@ -56,8 +56,8 @@ public class RobotInfo extends GlobalDeviceInfo {
     }
 
     private boolean parse(String line) {
-        String[] tokens = tokenize(line, 3);
-        if (tokens == null || !tokens[0].equals("ROBOT")) {
+        String[] tokens = tokenize(line);
+        if (tokens == null || tokens.length < 3 || !tokens[0].equals("ROBOT")) {
             errorPrint("parse(): ERROR - not a ROBOT line: " + line);
             return false;
         }

@@ -41,8 +41,8 @@ public class StorageUnitGroup extends BaseInfo implements StorageUnitDataI {
 
 	/** Reads one line of "bpstulist -g"; null for a blank line. */
 	static StorageUnitGroup parse(String masterServerName, String line) {
-		String[] t = tokenize(line, 1);
-		if (t == null)
+		String[] t = tokenize(line);
+		if (t == null || t.length == 0)
 			return null;
 		String[] members = new String[t.length - 1];
 		System.arraycopy(t, 1, members, 0, members.length);

@@ -27,8 +27,8 @@ public class VolumePoolInfo extends BaseInfo {
     }
 
     public VolumePoolInfo(String line) {
-        String[] tokens = tokenize(line, 6);
-        if (tokens == null) {
+        String[] tokens = tokenize(line);
+        if (tokens == null || tokens.length < 6) {
             errorPrint("CONSTRUCTOR ERROR - VOLPOOL line does not tokenize: " + line);
             return;
         }

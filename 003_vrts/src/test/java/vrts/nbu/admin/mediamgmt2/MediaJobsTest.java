@@ -229,5 +229,7 @@ public class MediaJobsTest extends MediaTestSupport {
 		JTable rules = ((vrts.common.utilities.CommonTable) fieldValue(fieldValue(options, "rulesPanel_"),
 			"table_")).getJTable();
 		assertEquals(Arrays.asList("CLN", "A0"), column(rules.getModel(), 0));
+		// A description of several words shows whole.
+		assertEquals(Arrays.asList("cleaning", "north library"), column(rules.getModel(), 4));
 	}
 }
