@@ -171,8 +171,8 @@ public class BackupCopyDestinationDialog extends CommonDialog
 
 	/**
 	 * Reads the master server's storage units ("bpstulist -U": the "Label:" lines), volume pools
-	 * ("vmpool -listall -b": after the line of dashes, a pool name starts each line) and retention
-	 * levels ("bpretlevel -l": "key level period type" lines).
+	 * ("vmpool -listall -b": each pool line is "number name ...", the heading lines do not start
+	 * with a number) and retention levels ("bpretlevel -l": "key level period type" lines).
 	 */
 	public void init(String masterServer, ServerRequest request)
 	{
@@ -188,16 +188,10 @@ public class BackupCopyDestinationDialog extends CommonDialog
 
 		Vector pools = new Vector();
 		lines = exec(request, "\"" + request.getVolmgrBinPath() + "vmpool\" -h " + masterServer + " -listall -b");
-		int first = 0;
 		for (int i = 0; i < lines.length; i++) {
-			if (lines[i].trim().startsWith("---")) {
-				first = i + 1;
-			}
-		}
-		for (int i = first; i < lines.length; i++) {
-			String line = lines[i].trim();
-			if (line.length() > 0) {
-				pools.addElement(line.split("\\s+")[0]);
+			String[] fields = lines[i].trim().split("\\s+");
+			if (fields.length >= 2 && fields[0].matches("[0-9]+") && !pools.contains(fields[1])) {
+				pools.addElement(fields[1]);
 			}
 		}
 		String[] poolNames = new String[pools.size()];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
 import org.junit.Test;
@@ -88,6 +89,12 @@ public class CatalogJobsTest extends CatalogTestSupport {
 		selectImages("client1_1081111111");
 		startAction("duplicate");
 		JDialog d = waitForDialog(LocalizedStrings.LB_Duplicate_Images_NB_Title);
+		// Each copy's volume pools are the pool names of the server's listing, without its heading.
+		JComboBox pools = ((JComboBox[]) fieldValue(d, "volumePoolBoxes"))[0];
+		String[] names = new String[pools.getItemCount()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = String.valueOf(pools.getItemAt(i));
+		assertArrayEquals(new String[] {"None", "Weekly", "Offsite"}, names);
 		press(d, LocalizedConstants.BT_OK);
 		press(waitForDialog(Util.format(LocalizedStrings.FMT_Confirm_Duplicate, "1")), LocalizedConstants.BT_Yes);
 		String log = waitForRequest("bpduplicate");
