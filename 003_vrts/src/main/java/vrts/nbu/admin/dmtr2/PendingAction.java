@@ -51,7 +51,7 @@ final class PendingAction extends DeviceMonitorAction
 		if (actionCommand.equals("display-pending-action"))
 		{
 			serverPacket = devMonMgmt_.getDeviceMonitorAgent().performRequestAction(
-									actionCommand, devMonMgmt_.getCurrentDeviceHost(), requestID);
+									actionCommand, requestInfo.getDeviceHostname(), requestID);
             
             if (Debug.doDebug(8))
             {

@@ -144,7 +144,6 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 
 	@Test
 	public void job70_handlePendingRequests() throws Exception {
-		addRule("vmoprcmd -h localhost -d pr | 0 | pr-hosta.txt");
 		open();
 		select(requests, 3, "C00001");
 		run("deny-request");
@@ -157,8 +156,10 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 		waitForRefresh();
 		select(requests, 3, "B00001");
 		run("display-pending-action");
+		// the pending action is asked of the request's own device host, not the host logged on to
 		String text = allText(showing(PendingActionDialog.class));
 		assertTrue(text, text.contains("insert volume B00001 into drive"));
+		assertFalse(requests(), requests().contains("vmoprcmd -h localhost -d pr"));
 	}
 
 	@Test
