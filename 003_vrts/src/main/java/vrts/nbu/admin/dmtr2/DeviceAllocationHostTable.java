@@ -1,5 +1,7 @@
 package vrts.nbu.admin.dmtr2;
 
+import vrts.common.utilities.Util;
+
 /**
  * The device allocation summary's host table: one row per device allocation host.
  */
@@ -23,9 +25,17 @@ public class DeviceAllocationHostTable extends DeviceAllocationTable {
         }
     }
 
+    /**
+     * Column 0 shows the row's device allocation host, the columns after it the wrapper's content
+     * (from the host name on); the row label, the host name, has no column of its own.
+     */
     public void addObject(Object object) {
         DAHostInfoTableRowWrapper row = new DAHostInfoTableRowWrapper((DeviceAllocationHostInfo)object);
         row.addTableDataChangeListener(this);
-        addLastRow(row);
+        Object[] content = row.getContentColumns();
+        Object[] columns = new Object[content.length + 1];
+        columns[0] = Util.nullToEmptyString(row.getDeviceAllocationHostInfo().getDAHost());
+        System.arraycopy(content, 0, columns, 1, content.length);
+        addLastRow(row, columns);
     }
 }

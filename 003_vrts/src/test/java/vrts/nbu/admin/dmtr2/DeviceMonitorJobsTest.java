@@ -182,8 +182,10 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 		waitForRequest("vmdareq -java -h localhost -hostinfo -a");
 		flushEdt();
 		DataDisplayerTable hosts = (DataDisplayerTable) fieldValue(d, "dahostTable_");
+		// the device allocation host, then each host the allocator serves
+		assertEquals(Arrays.asList("localhost", "localhost"), column(model(hosts), 0));
 		assertEquals(new java.util.TreeSet<String>(Arrays.asList("hosta", "hostb")),
-			new java.util.TreeSet<String>(column(model(hosts), 0)));
+			new java.util.TreeSet<String>(column(model(hosts), 1)));
 		DataDisplayerTable shared = (DataDisplayerTable) fieldValue(d, "driveTable_");
 		assertEquals(Arrays.asList("shared3"), column(model(shared), 0));
 	}
