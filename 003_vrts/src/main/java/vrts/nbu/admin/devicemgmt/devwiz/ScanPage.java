@@ -234,6 +234,7 @@ class ScanPage extends DeviceWizardPanel implements ExecuteWizardPanel, DeviceWi
 		String serial = scsi.getPropertyValue(SCSIInfo.SERIAL_NUMBER);
 		String path = scsi.getPropertyValue(SCSIInfo.DEVICE_PATH);
 		DriveInfo drive = new DriveInfo();
+		drive.setConfigured(false);
 		drive.setDeviceHostname(host);
 		drive.setDrivePath(path);
 		drive.setSerialNumber(serial);
@@ -285,6 +286,7 @@ class ScanPage extends DeviceWizardPanel implements ExecuteWizardPanel, DeviceWi
 				}
 				if (countSerial(drives, drive.getSerialNumber()) > 1) {
 					mhd = new MultihostedDriveInfo();
+					mhd.setConfigured(false);
 					mhd.setDeviceHostname(drive.getDeviceHostname());
 					mhd.setWizardDeviceHostname(drive.getDeviceHostname());
 					mhd.setDrivePath(drive.getDrivePath());

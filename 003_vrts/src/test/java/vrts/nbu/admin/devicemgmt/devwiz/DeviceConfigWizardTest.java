@@ -166,6 +166,28 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 		press(wizard, vrts.LocalizedConstants.BT_Cancel);
 	}
 
+	/**
+	 * Job 65: a drive the configuration does not hold is new and gets a generated name; one serial
+	 * number found on two hosts is one shared drive.
+	 */
+	@Test
+	public void namesNewDrivesAndJoinsThoseSharedByHosts() throws Exception {
+		serveDevices();
+		serve("vmoprcmd -h hosta -autoconfig -t", "drives-hosta.txt",
+			"TPAC60 HP Ultrium 2-SCSI F48D HU001 0 0 2 0 /dev/rmt/0cbn",
+			"TPAC60 IBM ULTRIUM-TD2 4770 NEW77 0 0 5 0 /dev/rmt/1cbn");
+		serve("vmoprcmd -h hostb -autoconfig -t", "drives-hostb.txt",
+			"TPAC60 QUANTUM DLT7000 2561 DL003 0 0 3 0 /dev/nst0",
+			"TPAC60 IBM ULTRIUM-TD2 4770 NEW77 0 0 6 0 /dev/nst1");
+		scan();
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.REVIEW_PAGE);
+		Object[][] rows = ((ReviewPage) wizard.getCurrentPanel()).getRows();
+		assertEquals(Arrays.deepToString(rows), 5, rows.length);
+		assertEquals("[IBMULTRIUM-TD247700, hosta, /dev/rmt/1cbn, NEW77, New]", Arrays.toString(rows[3]));
+		press(wizard, vrts.LocalizedConstants.BT_Cancel);
+	}
+
 	/** Gives the new robot a type, as its property sheet does. */
 	private void setNewRobotType(final String type) throws Exception {
 		Field f = TreePage.class.getDeclaredField("tree_");
