@@ -23,10 +23,11 @@ public class HostnameValidator implements InputTextValidator {
 	}
 
 	/**
-	 * True if the text is a valid host name. The text is not trimmed: spaces make it invalid.
+	 * True if the text is blank ("", no name given) or a valid host name. The text is not
+	 * trimmed: spaces make it invalid. Callers that need a name test for a blank themselves.
 	 */
 	public boolean isValid(String hostname) {
-		return isValidHost(hostname);
+		return "".equals(hostname) || isValidHost(hostname);
 	}
 
 	/**

@@ -18,13 +18,15 @@ public class HostnameValidatorTest {
 		assertTrue(v.isValid("far.away.example"));
 		assertTrue(v.isValid("media_2-b"));
 		assertTrue(v.isValid("10.0.0.5"));
+		// A blank is no name given: callers that need one test for it themselves.
+		assertTrue(v.isValid(""));
+		assertFalse(HostnameValidator.isValidHost(""));
 	}
 
 	@Test
 	public void badNamesAreRefused() {
 		HostnameValidator v = new HostnameValidator();
 		assertFalse(v.isValid(null));
-		assertFalse(v.isValid(""));
 		assertFalse(v.isValid("two words"));
 		assertFalse(v.isValid(" master1"));
 		assertFalse(v.isValid("host;rm"));

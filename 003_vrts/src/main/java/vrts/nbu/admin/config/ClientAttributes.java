@@ -608,6 +608,7 @@ class ClientAttributes extends ConfigObject implements ActionListener, ItemListe
     						  LocalizedConstants.SS_AddClient,   // title
     						  LocalizedConstants.SS_Enter_Client_Name,  // text  
     						  true);
+    	itd.addEmptyStringValidator(LocalizedConstants.ERROR_Invalid_Host_name_specified);
     	itd.addValidator(hostnameValidator, LocalizedConstants.ERROR_Invalid_Host_name_specified);
     	itd.setInputText("");
     	itd.setVisible(true);

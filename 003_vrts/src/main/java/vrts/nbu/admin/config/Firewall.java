@@ -398,6 +398,7 @@ class Firewall extends ConfigObject
 	 */
 	private void addClicked() {
 		InputTextDialog inputTextDialog = new InputTextDialog(HPD.getInstance(), LocalizedConstants.SS_AddHost, LocalizedConstants.SS_Enter_Host_Name, true);
+		inputTextDialog.addEmptyStringValidator(LocalizedConstants.ERROR_Invalid_Host_name_specified);
 		inputTextDialog.addValidator(hostnameValidator, LocalizedConstants.ERROR_Invalid_Host_name_specified);
 		inputTextDialog.setInputText("");
 		inputTextDialog.setVisible(true);

@@ -456,7 +456,7 @@ class Restore extends ConfigObject implements ActionListener, ItemListener, Dril
                 rowValues[posFailover] = ctfFailover.getText().trim();
 
                 // Check for validity of the name specified
-                if (!hostnameValidator.isValid(rowValues[0])) {
+                if (rowValues[0].length() == 0 || !hostnameValidator.isValid(rowValues[0])) {
                     AttentionDialog.showMessageDialog(this, ERROR_Invalid_Server_name_specified, ERROR_Invalid_Input, JOptionPane.ERROR_MESSAGE);
                     ctfServer.requestFocus();
                     return;

@@ -285,6 +285,7 @@ class Servers extends ConfigObject implements ActionListener, ItemListener {
   private void addClicked() {
     //open a dlg to query server name
     InputTextDialog dlg = new InputTextDialog(HPD.getInstance(), LocalizedConstants.SS_AddServer, LocalizedConstants.SS_EnterServerName, true);
+    dlg.addEmptyStringValidator(LocalizedConstants.ERROR_Invalid_Host_name_specified);
     dlg.addValidator(hostnameValidator, LocalizedConstants.ERROR_Invalid_Host_name_specified);
     dlg.setInputText("");
     dlg.setVisible(true);

@@ -364,8 +364,13 @@ public class QueryPanel extends JPanel implements LocalizedConstants, TimeSettin
 		boolean valid = true;
 		String errMsg = "";
 
+		// A blank name is refused like a malformed one.
 		if (hostValidator == null)
-			hostValidator = new HostnameValidator();
+			hostValidator = new HostnameValidator() {
+				public boolean isValid(String name) {
+					return !"".equals(name) && super.isValid(name);
+				}
+			};
 
 		// Guaranteed to return a non-null array.
 		Object[] listeners = listenerList.getListenerList();

@@ -341,7 +341,7 @@ public final class SUChangerPanel extends ConfigChangerPanelAbs
 		    break;
 		case 3:
 		case 7:
-		    valid = hostnameValidator_.isValid((String) inputValue);
+		    valid = !Util.isBlank((String) inputValue) && hostnameValidator_.isValid((String) inputValue);
 		    break;
 		case 8:
 		    valid = Util.isLegalSUBUPath((String) inputValue);

@@ -36,13 +36,18 @@ public class HostPropertiesJobsTest extends HPTestSupport {
 		assertTrue("unchanged entries are not written", !log.contains("CLIENT_READ_TIMEOUT = 300"));
 	}
 
-	/** Job 46: two clients at once; a value both share shows, and a change goes to both. */
+	/**
+	 * Job 46: two clients at once; a value both share shows, and a change goes to both. Their
+	 * client names differ: the name shows blank, the page can be left and each keeps its own.
+	 */
 	@Test
 	public void changesSeveralClientsAtOnce() throws Exception {
 		openHosts(3);
 		assertArrayEquals(new String[] {"client1", "client2"}, hostNames(3));
 		HPD d = openProperties(3, "client1", "client2");
 		assertEquals(2, HPD.getHostCount());
+		ClientName name = page(d, ClientName.class);
+		assertEquals("", ((javax.swing.JTextField) fieldValue(name, "ctfClientName")).getText());
 		Timeouts t = page(d, Timeouts.class);
 		assertEquals(600, t.ansClientReadTimeout.getCurrentValue());
 		onEdt(() -> t.ansClientReadTimeout.setCurrentValue(700));
@@ -52,6 +57,7 @@ public class HostPropertiesJobsTest extends HPTestSupport {
 		assertTrue(log, log.contains("bpsetconfig\" -h client1"));
 		assertTrue(log, log.contains("bpsetconfig\" -h client2"));
 		assertTrue(log, log.contains("CLIENT_READ_TIMEOUT = 700"));
+		assertTrue(log, !log.contains("CLIENT_NAME"));
 	}
 
 	/** Job 47: a level's period changes; the impact report runs bpretlevel -jx on the levels shown. */
