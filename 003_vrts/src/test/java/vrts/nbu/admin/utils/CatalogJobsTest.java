@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.util.Date;
 
 import javax.swing.JComboBox;
@@ -137,7 +138,9 @@ public class CatalogJobsTest extends CatalogTestSupport {
 		openCatalog();
 		searchNow();
 		selectImages("client2_1081200000");
-		startAction("expire");
+		// Expire searches again when it is done: wait for that, so its results do not replace
+		// those of the search below.
+		onEdt(() -> main.actionPerformed(new ActionEvent(main, ActionEvent.ACTION_PERFORMED, "expire")));
 		waitForRequest("bpexpdate\" -force -d 0 -M localhost -backupid client2_1081200000 -copy 1");
 
 		onEdt(() -> search.copiesChoice.setSelectedIndex(2));
