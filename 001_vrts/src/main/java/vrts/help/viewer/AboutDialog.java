@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
@@ -222,6 +223,7 @@ public class AboutDialog extends JDialog
 
         okButton.setMnemonic(okMnemonic);
         okButton.addActionListener(new OkHandler());
+        okButton.addKeyListener(new KeyHandler(this));
 
         Container   buttonContainer = new JPanel();
 
@@ -271,13 +273,13 @@ public class AboutDialog extends JDialog
         st.addRule("body { font-style: bold }");
 
         // HTMLEditorKit shares its style sheet across kits in the application context, so these
-        // rules also become the default for HTML documents that other kits create later.
+        // rules are added only to the style sheet of this pane's document.
         HTMLEditorKit kit = 
             (HTMLEditorKit)m_productEditorPane.getEditorKitForContentType("text/html");
-        kit.setStyleSheet(st);
         // The kit must be installed before setText so that the document is built with these style
         // rules.
         m_productEditorPane.setEditorKit(kit);
+        ((HTMLDocument) m_productEditorPane.getDocument()).getStyleSheet().addStyleSheet(st);
         
         // The product name is inserted into HTML unescaped, so '<' or '&' in it would be read as
         // markup.
