@@ -289,9 +289,12 @@ public class ContentView extends JPanel implements ActionListener
             if (vxhs.getContentData() != null)
             {
                 DefaultMutableTreeNode whatNode = vxhs.getContentData().getRootNode();
-                TreePath whatLevel = new TreePath(whatNode);
-                m_contentTree.setSelectionPath(whatLevel);
-                m_contentTree.makeVisible(whatLevel);
+                if (whatNode != null)
+                {
+                    TreePath whatLevel = new TreePath(whatNode.getPath());
+                    m_contentTree.setSelectionPath(whatLevel);
+                    m_contentTree.makeVisible(whatLevel);
+                }
             }
         }
     }
