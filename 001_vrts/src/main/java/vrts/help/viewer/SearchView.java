@@ -736,10 +736,15 @@ public class SearchView extends JPanel
         // check if a helpset has been delete from the combobox
         for(int i = 0; i < m_comboBox.getItemCount(); i++ )
         {
-            // An item is kept if it matches a current help set label or the all entry built from
-            // the "sv_all" resource. i steps back after a removal so the next item is not skipped.
+            // An item is kept if it matches a current help set label or the "[ All ]" entry added
+            // in the constructor. i steps back after a removal so the next item is not skipped.
             int matched = 0;
-            for(int c = 0; c < helpSetsSize; c++) // iterate through all the helpsets
+            String s = (String)m_comboBox.getItemAt(i);
+            if ( s.compareTo("[ All ]") == 0 )
+            {
+                matched = 1;
+            }
+            for(int c = 0; matched == 0 && c < helpSetsSize; c++) // iterate through all the helpsets
             {
                 VxHelpSet helpSet = (VxHelpSet)helpSets.elementAt(c);
                 
@@ -753,8 +758,7 @@ public class SearchView extends JPanel
 					temp = helpSet.getTitle();
                 }
 				
-                String s = (String)m_comboBox.getItemAt(i);
-				if ( s.compareTo(temp) == 0 || s.compareTo("[ " + VxHelpUISettings.RESOURCE.getString("sv_all") + " ]") == 0)
+				if ( s.compareTo(temp) == 0 )
                 {
 					matched = 1;
                     break;
