@@ -49,7 +49,8 @@ import vrts.common.utilities.ResourceTranslator;
  * turns them into rows of the data model (getDataModel). Every change the model reports is taken
  * as a change of all rows (the models here report whole ranges), after which the table sorts and
  * filters again and selects the same rows as before. While updates are paused (pauseUpdates) the
- * table shows the rows as they were; resumeUpdates applies the changes at once.
+ * table shows the rows as they were, unless rows it shows were removed from the model (then it
+ * refreshes at once); resumeUpdates applies the changes at once.
  * <p>
  * ListSelectionListeners and ActionListeners added here get events whose source is the table.
  * An action event is fired on a double click on a row and on Enter.
@@ -142,11 +143,20 @@ public class JVTable extends JTable {
 			super.tableChanged(e);
 			return;
 		}
-		if (updatesPaused) {
+		if (updatesPaused && !viewShowsRemovedRows()) {
 			changedWhilePaused = true;
 			return;
 		}
 		refreshRows();
+	}
+
+	private boolean viewShowsRemovedRows() {
+		int count = getModel().getRowCount();
+		for (int r = 0; r < getRowCount(); r++) {
+			if (convertRowIndexToModel(r) >= count)
+				return true;
+		}
+		return false;
 	}
 
 	/**
@@ -164,7 +174,8 @@ public class JVTable extends JTable {
 	}
 
 	/**
-	 * Shows the rows as they are until resumeUpdates.
+	 * Shows the rows as they are until resumeUpdates, or until the model removes rows that are
+	 * shown.
 	 */
 	public void pauseUpdates() {
 		updatesPaused = true;
@@ -482,7 +493,7 @@ public class JVTable extends JTable {
 	};
 
 	public boolean isSortable() {
-		return rowSorter.isSortable(0) || getModel().getColumnCount() == 0;
+		return getModel().getColumnCount() == 0 || rowSorter.isSortable(0);
 	}
 
 	public void setSortable(boolean sortable) {
