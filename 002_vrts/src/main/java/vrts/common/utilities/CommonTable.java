@@ -89,7 +89,7 @@ public class CommonTable extends EditableTable
 		});
 		jtable.getTableHeader().addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				int column = jtable.columnAtPoint(e.getPoint());
+				int column = jtable.convertColumnIndexToModel(jtable.columnAtPoint(e.getPoint()));
 				if (sortable && column >= 0 && e.getButton() == MouseEvent.BUTTON1) {
 					sortByColumn(column, (column == sortColumn) ? !sortAscending : true, true);
 				}
@@ -104,10 +104,10 @@ public class CommonTable extends EditableTable
 				}
 				if (e.getClickCount() == 1) {
 					Rectangle cell = jtable.getCellRect(row, column, false);
-					fireRowClicked(new RowClickedEvent(CommonTable.this, row, column, e.getX() - cell.x));
+					fireRowClicked(new RowClickedEvent(CommonTable.this, row, jtable.convertColumnIndexToModel(column), e.getX() - cell.x));
 				}
 				else if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
-					fireDrillDown(new Point[] { new Point(column, row) });
+					fireDrillDown(new Point[] { new Point(jtable.convertColumnIndexToModel(column), row) });
 				}
 			}
 		});
@@ -143,7 +143,7 @@ public class CommonTable extends EditableTable
 			}
 
 			public TableCellRenderer getCellRenderer(int row, int column) {
-				return findRenderer(row, column);
+				return findRenderer(row, convertColumnIndexToModel(column));
 			}
 
 			public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
