@@ -1,6 +1,7 @@
 package vrts.common.utilities;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Insets;
@@ -34,19 +35,32 @@ public class MultilineImagePanel extends JPanel {
 	/** Sets the space between the panel's edge and its contents. */
 	public void setInternalPadding(Insets insets) {
 		setBorder(BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right));
+		if (preferredWidth_ > 0)
+			label_.setSize(labelWidth(preferredWidth_), 1);
 	}
 
 	/** Sets the width the panel wraps its text for. */
 	public void setPreferredWidth(int width) {
 		preferredWidth_ = width;
-		label_.setSize(width, 1);
+		label_.setSize(labelWidth(width), 1);
 		revalidate();
+	}
+
+	/** Returns the width left for the text when the panel is the given width. */
+	private int labelWidth(int width) {
+		Insets insets = getInsets();
+		int w = width - insets.left - insets.right;
+		BorderLayout layout = (BorderLayout) getLayout();
+		Component west = layout.getLayoutComponent(BorderLayout.WEST);
+		if (west != null && west.isVisible())
+			w -= west.getPreferredSize().width + layout.getHgap();
+		return w;
 	}
 
 	public void setLongText(String text) {
 		label_.setText(text);
 		if (preferredWidth_ > 0)
-			label_.setSize(preferredWidth_, 1);
+			label_.setSize(labelWidth(preferredWidth_), 1);
 		revalidate();
 	}
 
