@@ -106,6 +106,9 @@ public class PropertySheet extends JPanel {
 		public void setValueAt(Object value, int row, int column) {
 			if (column != 1 || !isEditable(row))
 				return;
+			Object first = object_.getPropertyValue(row);
+			if (first != null && first.toString().equals(value))
+				value = first;
 			history_.addChange(row, object_.getPropertyName(row), object_.getPropertyValue(row), value);
 			values_[row] = value;
 			fireTableCellUpdated(row, column);
