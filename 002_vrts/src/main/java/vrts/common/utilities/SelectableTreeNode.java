@@ -112,7 +112,7 @@ public class SelectableTreeNode implements MutableTreeNode
 
 	public void add( MutableTreeNode child )
 	{
-		insert( child, m_children.size() );
+		insert( child, ( child.getParent() == this ) ? m_children.size() - 1 : m_children.size() );
 	}
 
 	public void removeAllChildren()
