@@ -20,11 +20,12 @@ public class TriStateCheckBox extends JCheckBox {
 
 	private int state_ = NOT_SELECTED;
 	private boolean triStateBehavior_ = false;
+	private final ActionListener stateListener_;
 
 	public TriStateCheckBox(String text) {
 		super(text);
-		// Runs before the action listeners added later, so they see the new state.
-		addActionListener(new ActionListener() {
+		// Runs from fireActionPerformed before the action listeners, so they see the new state.
+		stateListener_ = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (state_ == MIXED)
 					state_ = SELECTED;
@@ -35,7 +36,12 @@ public class TriStateCheckBox extends JCheckBox {
 				TriStateCheckBox.super.setSelected(state_ == SELECTED);
 				repaint();
 			}
-		});
+		};
+	}
+
+	protected void fireActionPerformed(ActionEvent event) {
+		stateListener_.actionPerformed(event);
+		super.fireActionPerformed(event);
 	}
 
 	/** Whether a click may bring the box to the mixed state. */
