@@ -434,7 +434,7 @@ public class JavaPresentationLayer extends CommonFrame
 	{
 	    MemLowDialog memLowDialog = new MemLowDialog();
 
-	    int multiplier = 1;
+	    long multiplier = 1;
 	    // Without the property this default parses to a negative size, so the thread returns at
 	    // the maxMemory check without ever polling.
 	    String heapSizeString = "-13";
@@ -470,10 +470,10 @@ public class JavaPresentationLayer extends CommonFrame
 		multiplier = 1048576;
 
 	    // Only a trailing K or M scales the value; any other non-digit suffix is dropped and the
-	    // number is taken as bytes, so "512m" gives 536870912. The product is an int, so "2048m"
-	    // wraps negative and ends the thread at the maxMemory check below. An empty string fails
-	    // to parse and also ends it.
-	    int maxMemory;
+	    // number is taken as bytes, so "512m" gives 536870912. The product is a long, so "2048m"
+	    // gives 2147483648. An empty string fails
+	    // to parse and ends the thread.
+	    long maxMemory;
 	    // convert string memory size to an integer
 	    try {
 	       // strip the character off of the end
