@@ -224,7 +224,7 @@ public class FileUtil
 	} else if ( pc.startsWith("\\\\") ) {
 	    StringBuffer sbUni = new StringBuffer(256);
 	    sbUni.append("/\\\\");
-	    StringTokenizer st = new StringTokenizer(pc,"/\\",true);
+	    StringTokenizer st = new StringTokenizer(pc.substring(2),"/\\",true);
 	    while ( st.hasMoreTokens() ) { 
 		String curToken = st.nextToken();
 		if ( curToken.equals("/") ) {
