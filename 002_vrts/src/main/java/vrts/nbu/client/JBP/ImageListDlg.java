@@ -157,6 +157,7 @@ public class ImageListDlg extends CommonDialog
 
     public void setVisible(boolean var)  { 
 	if ( var ) {
+	    iReturn = CANCEL;
 	    // Centred on the parent. Every show reloads the table, which clearTable emptied on the
 	    // previous close.
 	    Rectangle bd = getParent().getBounds();
@@ -419,8 +420,10 @@ public class ImageListDlg extends CommonDialog
 	    }
 	}
 	// With no match nothing is selected, and OK stays disabled until the user picks a row.
-	if ( row_first != -1 )
+	if ( row_first != -1 ) {
 	    table.setRowSelectionInterval( row_first, row_last );
+	    dialog.okBTN.setEnabled( true );
+	}
 	else
 	    dialog.okBTN.setEnabled( false );
 	
