@@ -767,6 +767,7 @@ public class JBP extends JPanel implements NBUConstants, LocalizedConstants, Ite
        tabbedPane.setEnabledAt(0, true);
      }
 
+     if (!restoreAllowed) return;
      // Types 22 and 4 pin the directory to "/" and select source choice 0. Tree selection stays
      // enabled for 4 but not for 22.
      if ( clientType == 22 ||
@@ -872,7 +873,8 @@ public class JBP extends JPanel implements NBUConstants, LocalizedConstants, Ite
   }
 
   public void reloadPanels() {
-     restorePanel.refreshPanel(restoreIsCurrentSelection);
+     if( restoreAllowed )
+        restorePanel.refreshPanel(restoreIsCurrentSelection);
      if( backupAllowed ) {
         reloadBackupPanel();
      }
@@ -883,7 +885,8 @@ public class JBP extends JPanel implements NBUConstants, LocalizedConstants, Ite
   }
   
    public void timezoneChanged() {
-      restorePanel.informDateRenderer();
+      if( restoreAllowed )
+         restorePanel.informDateRenderer();
       // Indexed by panel number. Only the panel currently shown refreshes its date columns.
       tabPanelArr[panelSelected].refreshDateColumns();
    }
@@ -1029,7 +1032,8 @@ public class JBP extends JPanel implements NBUConstants, LocalizedConstants, Ite
          // The restore tree's buttons are updated even when the backup panel is the one being
          // marked.
          owner.tabPanelArr[owner.panelSelected].markDisplayed(true);
-         owner.restorePanel.directoryTree.updateButtons();
+         if (owner.restoreAllowed)
+            owner.restorePanel.directoryTree.updateButtons();
       }
    }
 
@@ -1041,7 +1045,8 @@ public class JBP extends JPanel implements NBUConstants, LocalizedConstants, Ite
       }
       public void actionPerformed(ActionEvent ae) {
          owner.tabPanelArr[owner.panelSelected].markDisplayed(false);
-         owner.restorePanel.directoryTree.updateButtons();
+         if (owner.restoreAllowed)
+            owner.restorePanel.directoryTree.updateButtons();
       }
    }
 
