@@ -218,10 +218,9 @@ public class JBPCalendarDlg extends CommonDialog implements LocalizedConstants
 						int day = Integer.parseInt( b.getText() );
 						int year = shown.get( Calendar.YEAR );
 						int month = shown.get( Calendar.MONTH );
+						setDay( year, month, day );
 						if ( isStart && ( e.getModifiers() & ActionEvent.SHIFT_MASK ) != 0 )
 							DatePanel.this.dialog.rangeEndPicked( year, month, day );
-						else
-							setDay( year, month, day );
 					}
 				} );
 				dayButtons[i] = b;
