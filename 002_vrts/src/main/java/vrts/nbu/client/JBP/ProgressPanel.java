@@ -471,7 +471,7 @@ public class ProgressPanel extends BaseJBPPanel implements ItemListener, ClientC
                 if (strArray[i].startsWith("-"))
                 {                
                     ProgressEntry pe = new ProgressEntry (strArray[i]);
-                    if (pe.m_fileName.endsWith(".j") == true)
+                    if (pe.m_fileName != null && pe.m_fileName.endsWith(".j") == true)
                         VectorSorter.addComparableSortedElement (peVec, pe, false, true);
                 }
             }
@@ -576,6 +576,7 @@ public class ProgressPanel extends BaseJBPPanel implements ItemListener, ClientC
         }
         catch (ServerException se)
         {
+            resultsTA.setListData(dummyArr);
         }
 
         //Set the scroll pane to the correct position for this task
@@ -1049,7 +1050,8 @@ public class ProgressPanel extends BaseJBPPanel implements ItemListener, ClientC
                     progressPanel.refreshTimer.stopUpdate();
                 }
                 progressPanel.autoFreshCB.setEnabled(false);
-                progressPanel.deleteButton.setEnabled(true);
+                if (fileName != null)
+                    progressPanel.deleteButton.setEnabled(true);
             }
         }
 
