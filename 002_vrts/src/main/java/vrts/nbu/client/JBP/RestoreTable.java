@@ -84,6 +84,7 @@ public class RestoreTable extends BaseTable
     public void loadTable(BRTreeNode node)
     {
         m_node = node;
+        stoArray = null;
         reloadTable();
     }
 
@@ -121,11 +122,11 @@ public class RestoreTable extends BaseTable
         // leaves an empty table.
         table.removeRows();
         m_ddoHash.clear();
-        if (m_node == null)
+        if (m_node == null && stoArray == null)
         {
             return;
         }
-        SelectableTableObject[] dirvect = m_node.getNodeSTOArray();
+        SelectableTableObject[] dirvect = (stoArray != null) ? stoArray : m_node.getNodeSTOArray();
 
         if (dirvect == null)
         {
