@@ -84,7 +84,7 @@ public class NBEHostObject extends NBEObject implements Exportable, Troubleshoot
 	if( children_ == null )
 	    return;
 
-	synchronized (children_) {
+	synchronized (this) {
 	    HostInfo[] latest_hosts = getHostInfo();
 
 	    //children changed?
@@ -127,7 +127,7 @@ public class NBEHostObject extends NBEObject implements Exportable, Troubleshoot
 	    // HostInfo equality matches a wrapper to its host, so every matching wrapper, new or old,
 	    // is given the latest HostInfo instance.
 	    hosts_ = latest_hosts;
-	    for(int i = 0; i < latest_hosts.length; i++) {
+	    for(int i = 0; latest_hosts != null && i < latest_hosts.length; i++) {
 		for(int j = 0; j < children_.length; j++) {
 		    HostWrapper hw = (HostWrapper)children_[j];
 		    if ( latest_hosts[i].equals(hw.getHostInfo()) ) {

@@ -164,7 +164,7 @@ public class NBEMediaGroupsObject extends NBEObject implements Exportable, Troub
         if (children_ == null)
             return;
 
-        synchronized (children_) {
+        synchronized (this) {
             // Order matters here. Additions are handled before removals, and each event is sent
             // before children_ is changed. volumeGroupInfo_ still holds the previous list until
             // both diffs are done.

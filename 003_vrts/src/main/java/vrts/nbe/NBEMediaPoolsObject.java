@@ -74,9 +74,9 @@ public class NBEMediaPoolsObject extends NBEObject implements Exportable, Troubl
         if (children_ == null) {
             return;
         }
-        // The lock is the array held at entry. addToChildren and removeFromChildren replace
+        // The lock is this node, as addToChildren and removeFromChildren replace
         // children_ with new arrays.
-        synchronized (children_) {
+        synchronized (this) {
             //get the current volume pool info
             VolumePoolInfo[] newVpi = getVolumePoolInfo();
 
