@@ -1739,6 +1739,7 @@ ContextRegistry {
 			UIObject[] newChildren = parentUIObject.getChildren();
 			
 			if (newChildren == null){
+				getFrame().setCursor(DEFAULT_CURSOR);
 				return false; 
 			}
 			
@@ -2069,17 +2070,16 @@ ContextRegistry {
 		}
 	}
 	
-	RunnableStatus runnableStatus = new RunnableStatus();
-	
 	public void showStatus(String message) {
 		// Off the event thread, the caller waits until the message is shown. Exceptions are
 		// ignored.
 		if ( SwingUtilities.isEventDispatchThread()) {
 			showStatusMessage(message);
 		} else {
-			runnableStatus.setStatusMessage(message);
+			RunnableStatus status = new RunnableStatus();
+			status.setStatusMessage(message);
 			try {
-				SwingUtilities.invokeAndWait(runnableStatus);
+				SwingUtilities.invokeAndWait(status);
 			} catch (Exception e) {}
 		}
 	}
