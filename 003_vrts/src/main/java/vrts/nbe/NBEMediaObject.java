@@ -51,6 +51,9 @@ public class NBEMediaObject extends NBEObject implements UIObject, LocalizedCons
      */
     public java.awt.Component getDisplayComponent() {
         setMediaMgmt();
+        if (mediaMgmt_ == null) {
+            return null;
+        }
         mediaMgmt_.setCurrentView("volume-display");
         return mediaMgmt_.getPanel();
     }
@@ -59,7 +62,8 @@ public class NBEMediaObject extends NBEObject implements UIObject, LocalizedCons
      * Needs getDisplayComponent or getChildren to have created the manager first.
      */
     public void activate(boolean doUpdate) {
-        mediaMgmt_.initializeView();
+        if (mediaMgmt_ != null)
+            mediaMgmt_.initializeView();
 
     }
 
@@ -95,9 +99,11 @@ public class NBEMediaObject extends NBEObject implements UIObject, LocalizedCons
 
             // The pool, group and robot nodes are registered with the manager. The standalone node
             // only receives the manager.
-            mediaMgmt_.setMediaPoolUIObject(children_[0]);
-            mediaMgmt_.setMediaGroupUIObject(children_[1]);
-            mediaMgmt_.setRobotUIObject(children_[2]);
+            if (mediaMgmt_ != null) {
+                mediaMgmt_.setMediaPoolUIObject(children_[0]);
+                mediaMgmt_.setMediaGroupUIObject(children_[1]);
+                mediaMgmt_.setRobotUIObject(children_[2]);
+            }
         }
         return children_;
     }
@@ -226,6 +232,7 @@ public class NBEMediaObject extends NBEObject implements UIObject, LocalizedCons
         }
         catch(Exception ex)
         {
+            System.out.println(ex);
         }
     }
 
