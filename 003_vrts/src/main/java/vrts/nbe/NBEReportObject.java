@@ -23,6 +23,7 @@ import vrts.reporter.ReportProperties;
 public class NBEReportObject extends NBEObject implements ReportsConstants, WindowIconProvider, WindowTitleProvider {
     private Component reportPane = null;
     ReportsMain reportsMain = null;
+    private boolean reportObjectsSet = false;
     ReportProperties reportProps;
     /**
      * 10 is the default and makes activation show the reports page itself; any other value selects
@@ -99,17 +100,18 @@ public class NBEReportObject extends NBEObject implements ReportsConstants, Wind
      * @return The display component for this UIObject.
      */
     public Component getDisplayComponent() {
-	if (reportsMain == null) {  
-	    reportsMain = new ReportsMain(argumentSupplier_);
+	if (!reportObjectsSet) {
+	    getReportsMain();
 	    // The next lines read children_.length, so children_ must be filled in here when the tree
 	    // has not loaded this node's children yet.
 	    if (children_ == null) {
 		getTreeNode().unregisterChildNodeLoader();
 		argumentSupplier_.addChildrenToTree(this);	
 	    }
-	    // Runs only on the first call; once reportsMain exists, later calls reuse it without
-	    // passing the children again.
+	    // Runs only on the first call; later calls reuse reportsMain without passing the
+	    // children again.
 	    reportsMain.setReportObjects(children_, children_.length);
+	    reportObjectsSet = true;
 	}
 	return reportsMain.getdisplayPane();
     }
