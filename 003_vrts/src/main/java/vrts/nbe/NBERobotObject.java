@@ -99,7 +99,7 @@ public class NBERobotObject extends NBEObject implements Exportable, Troubleshoo
 	    return;
 	}
 
-	synchronized(children_) {
+	synchronized(this) {
 	    RobotInfo[] _robots = getRobotInfo();
 	    // The wrappers are announced through the add_children event before they are appended to
 	    // children_.
