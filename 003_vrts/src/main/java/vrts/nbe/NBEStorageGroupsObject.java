@@ -131,7 +131,8 @@ public class NBEStorageGroupsObject
     public void activate (boolean first)
     {
       // Assumes getDisplayComponent has already built sumgmt_.
-      sumgmt_.initializeView();
+      if (sumgmt_ != null)
+        sumgmt_.initializeView();
     }
 
 
@@ -286,7 +287,8 @@ public class NBEStorageGroupsObject
         getDisplayComponent();
       // Builds the display component first if needed, because sumgmt_ must exist to receive the
       // tree nodes.
-      sumgmt_.setSUGroupTreeNodes (children_);
+      if (sumgmt_ != null)
+        sumgmt_.setSUGroupTreeNodes (children_);
 	      
       argumentSupplier_.getFrame().setCursor(DEFAULT_CURSOR);
       return children_;
@@ -455,7 +457,8 @@ public class NBEStorageGroupsObject
 	    getDisplayComponent();
 	
 	// Passes the final array, after removals and additions, to the management object.
-	sumgmt_.setSUGroupTreeNodes (children_);
+	if (sumgmt_ != null)
+	    sumgmt_.setSUGroupTreeNodes (children_);
 	
 	// Leaves the frame with the default cursor, as getChildren does.
 	argumentSupplier_.getFrame().setCursor(DEFAULT_CURSOR);
