@@ -63,7 +63,7 @@ public class NBEStorageObject extends NBEObject
 		    {
 		       setSUMgmt();
 		    }
-	        return sumgmt_.getPanel();        
+	        return (sumgmt_ != null) ? sumgmt_.getPanel() : new JLabel();        
         } else {
         	return new JLabel (LocalizedConstants.FMT_No_Permission_for_Storage_Units);
         }
@@ -73,7 +73,8 @@ public class NBEStorageObject extends NBEObject
 
       public  void  activate (boolean first)
      {
-       sumgmt_.initializeView();
+       if (sumgmt_ != null)
+           sumgmt_.initializeView();
     }
 
 
@@ -271,7 +272,7 @@ public class NBEStorageObject extends NBEObject
     }
     
    public boolean isExportable()	{
-    return true;
+    return sumgmt_ != null;
    }
 
    public Transferable getTransferable() {
