@@ -179,7 +179,12 @@ public class NBEVaultObject extends NBEObject implements vrts.nbu.admin.bpvault.
 		else
 		{
 			// we didn't get NBAC
+			if (null != children_)
+			{
+				argumentSupplier_.propertyChange(new PropertyChangeEvent(this, "delete_children", null, children_));
+			}
 			children_ = new UIObject[0];
+			robotInfo_ = new RobotInfo[0];
 		}
 		// reset the tree cursor
 		argumentSupplier_.getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
