@@ -31,8 +31,10 @@ public class ErrorInfo {
 			StringBuffer action = new StringBuffer();
 			boolean inAction = false;
 			for (int i = 0; i < lines.length; i++) {
-				if (i == 0)
+				if (i == 0) {
 					shortDesc = lines[0].trim();
+					continue;
+				}
 				if (!inAction && lines[i].trim().length() == 0) {
 					inAction = true;
 					continue;
