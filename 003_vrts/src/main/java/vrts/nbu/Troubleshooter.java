@@ -622,9 +622,9 @@ public class Troubleshooter implements LocalizedConstants
 	{
 		// Any severity other than INFO or ERROR, including SEVERITY_NONE, clears the icon.
 		if (errorSeverity == SEVERITY_INFO)
-			clIcon.setIcon(defaultImageIcons[1]);
+			clIcon.setIcon(defaultImageIcons[0]);
 		else if (errorSeverity == SEVERITY_ERROR)
-			clIcon.setIcon(defaultImageIcons[2]);
+			clIcon.setIcon(defaultImageIcons[1]);
 		else
 			clIcon.setIcon(null);
 	}
