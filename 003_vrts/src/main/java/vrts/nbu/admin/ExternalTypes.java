@@ -232,7 +232,7 @@ public class ExternalTypes {
      *        all of them
      * @return the robot types, or null if not loaded
      */
-    public RobotType[] getValidRobotTypes(boolean showAsConfigurable) {
+    public synchronized RobotType[] getValidRobotTypes(boolean showAsConfigurable) {
         if (!cacheLoaded_) return null;
         Vector list = new Vector(robotTypes_.length);
         for (int i = 0; i < robotTypes_.length; i++)
@@ -253,7 +253,7 @@ public class ExternalTypes {
      *        database, false for all of them
      * @return the media types, or null if not loaded
      */
-    public MediaType[] getValidMediaTypes(boolean showAsConfigurable) {
+    public synchronized MediaType[] getValidMediaTypes(boolean showAsConfigurable) {
         if (!cacheLoaded_) return null;
         Vector list = new Vector(mediaTypes_.length);
         for (int i = 0; i < mediaTypes_.length; i++)
