@@ -73,7 +73,7 @@ public class GlobalOptions {
         tabs_ = new JTabbedPane();
         for (int i = 0; i < pages.length; i++) {
             tabs_.addTab(pages[i].getAppName(), pages[i].getOptionsDisplayPanel());
-            if (!init)
+            if (init)
                 pages[i].restoreOptions();
             if (pages[i] == selected)
                 tabs_.setSelectedIndex(i);
@@ -91,6 +91,7 @@ public class GlobalOptions {
         dialog_.pack();
         dialog_.setLocationRelativeTo(frame_);
         dialog_.setVisible(true);
+        dialog_.dispose();
     }
 
     private CommonImageButton button(String text, final String command) {
