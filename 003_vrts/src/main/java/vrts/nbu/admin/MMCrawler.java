@@ -106,6 +106,7 @@ class MMCrawler extends CommonFrame implements MMLocalizedConstants, SRTListener
    private int MS_PORT = 13722;
    private int OPTIONS = 0;
    private boolean IS_PC = false;
+   private boolean hasServerRequest = false;
 
    // ===========================================================
    public MMCrawler( ServerRequest sreq )
@@ -168,6 +169,7 @@ class MMCrawler extends CommonFrame implements MMLocalizedConstants, SRTListener
          this.MS_PORT = sreq.getMSPort();
          this.OPTIONS = sreq.getOptions();
 		 this.IS_PC = sreq.getPC();
+         this.hasServerRequest = true;
       }
       else 
       {
@@ -294,7 +296,7 @@ class MMCrawler extends CommonFrame implements MMLocalizedConstants, SRTListener
       statusBarLabel.setText("         ");
 
       interrupted = false;
-      startButton.setEnabled( true );
+      startButton.setEnabled( hasServerRequest );
       stopButton.setEnabled( false );
   
       // Start with an empty list of table element names.
@@ -912,7 +914,7 @@ class MMCrawler extends CommonFrame implements MMLocalizedConstants, SRTListener
    // ==================================
    private void debugPrint(int lvl, String msg)
    {
-      Debug.println(4, "vrts.nbu.admin.MMCrawler-> "+msg, true);
+      Debug.println(lvl, "vrts.nbu.admin.MMCrawler-> "+msg, true);
 
    }
    private void errorPrint(String msg)
