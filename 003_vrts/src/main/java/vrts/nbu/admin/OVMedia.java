@@ -148,6 +148,7 @@ public final class OVMedia {
                     } catch (Exception e) {/*Ignore - it worked or was worth a try*/}
                 }
             } //end for retry failed operations
+            cacheServerThread(serverThread);
 
             if (0 == results) {
                 debugPrint("initialize(): Finished initializing cache.");
@@ -1337,12 +1338,15 @@ public final class OVMedia {
 
 
     /**
-     * This stops the connection most recently handed out and forgets it. The serverCache stack is
-     * left as it is.
+     * This stops the connection most recently handed out and forgets it. It is also taken out of
+     * the serverCache stack.
      */
     public static void resetServerRequest() {
         if (currentServer_ != null) {
             currentServer_.StopServerIntf();
+            synchronized(serverCache) {
+                serverCache.removeElement(currentServer_);
+            }
             currentServer_ = null;
         }
     }
@@ -1583,11 +1587,18 @@ public final class OVMedia {
        // If the file cannot be read, statusCode is 1 and dataFromServer stays this one-element
        // array holding null. getRobots checks statusCode before reading the lines.
        pkt.dataFromServer = new String[1];
+       BufferedReader reader = null;
        try {
            String currentLine = null;
-           BufferedReader reader = new BufferedReader(new FileReader(outputFile));
-           while ((currentLine = reader.readLine()) != null)
+           reader = new BufferedReader(new FileReader(outputFile));
+           while ((currentLine = reader.readLine()) != null) {
+              if (numRowsToReturn == tempStr.length) {
+                  String [] grown = new String[tempStr.length * 2];
+                  System.arraycopy(tempStr, 0, grown, 0, numRowsToReturn);
+                  tempStr = grown;
+              }
               tempStr[numRowsToReturn++] = currentLine;
+           }
 
            pkt.dataFromServer = new String[numRowsToReturn];
            for (int i=0; i < numRowsToReturn; i++) pkt.dataFromServer[i] = tempStr[i];
@@ -1603,6 +1614,10 @@ public final class OVMedia {
               ioe.printStackTrace(Debug.out);
           errorPrint("createDummyPacket(): IOException while accessing file with dummy data: "+outputFile);
           pkt.statusCode = 1;
+       } finally {
+          if (reader != null) {
+              try { reader.close(); } catch (IOException ignored) {}
+          }
        }
        return pkt;
     } //createDummyPacket
