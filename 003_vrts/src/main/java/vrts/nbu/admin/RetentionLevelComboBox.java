@@ -35,6 +35,9 @@ public class RetentionLevelComboBox extends LightComboBox
 		}
 		if (level >= 0) {
 			setRetentionLevel(level);
+			if (levels.indexOf(new Integer(level)) < 0) {
+				setSelectedIndex(-1);
+			}
 		}
 	}
 
