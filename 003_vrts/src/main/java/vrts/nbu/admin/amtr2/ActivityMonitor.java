@@ -360,6 +360,8 @@ public class ActivityMonitor extends JPanel implements DrillDownListener, Action
                     e.printStackTrace();
                     Utilities.showFailureDialog(parentFrame, 
                                                 StringLocalizer.localizeMessageText("unable-to-create-msg", new String [] {StringLocalizer.localizeMiscellaneousText("text-display")}));
+                } finally {
+                    parentFrame.setCursor(beforeCursor);
                 }
 		    }
 		return isInitialized;
@@ -659,6 +661,8 @@ public class ActivityMonitor extends JPanel implements DrillDownListener, Action
 		setActionItemEnabled( deleteAction, BOOLEAN_FALSE );
 		setActionItemEnabled( cancelJobAction, BOOLEAN_FALSE );
 		setActionItemEnabled( cancelAllJobsAction, BOOLEAN_FALSE );
+		setActionItemEnabled( suspendJobAction, BOOLEAN_FALSE );
+		setActionItemEnabled( resumeJobAction, BOOLEAN_FALSE );
 		setActionItemEnabled( stopDaemonAction, BOOLEAN_FALSE );
         setActionItemEnabled( startDaemonAction, BOOLEAN_FALSE );
     }
@@ -681,6 +685,8 @@ public class ActivityMonitor extends JPanel implements DrillDownListener, Action
 		setActionItemEnabled( deleteAction, BOOLEAN_FALSE );
 		setActionItemEnabled( cancelJobAction, BOOLEAN_FALSE );
 		setActionItemEnabled( cancelAllJobsAction, BOOLEAN_FALSE );
+		setActionItemEnabled( suspendJobAction, BOOLEAN_FALSE );
+		setActionItemEnabled( resumeJobAction, BOOLEAN_FALSE );
     }
 
  	/**
