@@ -111,6 +111,14 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				e.printStackTrace();
+				if (loaderSR != null) {
+					loaderSR.StopServerIntf();
+					loaderSR = null;
+				}
+				if (commandSR != null) {
+					commandSR.StopServerIntf();
+					commandSR = null;
+				}
 			}
 		}
 		return initialized;
@@ -154,7 +162,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		parentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		parentFrame.repaint();
 		try {
-			wait(100);
+			Thread.sleep(100);
 		} catch (Exception e) {
 		}
 
@@ -191,6 +199,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 			System.out.println("AMTR.bpdbjobs - unexpected error ");
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			loadInProgress = false;
 		}
 
 		parentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -261,6 +270,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 					}
 				}
 			} catch (Exception e) {
+				loadInProgress = false;
 				System.out.println("AMTR.bpdbjobs - unexpected error ");
 				System.out.println(e.getMessage());
 				e.printStackTrace();
@@ -326,7 +336,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		ServerRequestPacket srPacket = null;
 		if (jobId != 0) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -delete ").append(jobId).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -336,7 +346,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		String parameterString = concatJobidParameters(record);
 		if (parameterString != null) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -kill ").append(parameterString).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -345,7 +355,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		ServerRequestPacket srPacket = null;
 		if (jobId != 0) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -kill ").append(jobId).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -353,7 +363,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 	public synchronized void killAllJobs() {
 		ServerRequestPacket srPacket = null;
 		srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -kill_all ").toString());
-		if (srPacket.statusCode != 0) {
+		if (srPacket != null && srPacket.statusCode != 0) {
 		}
 	}
 
@@ -362,7 +372,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		String parameterString = concatJobidParameters(record);
 		if (parameterString != null) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -suspend ").append(parameterString).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -371,7 +381,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		ServerRequestPacket srPacket = null;
 		if (jobId != 0) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -suspend ").append(jobId).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -381,7 +391,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		String parameterString = concatJobidParameters(record);
 		if (parameterString != null) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -resume ").append(parameterString).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -390,7 +400,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		ServerRequestPacket srPacket = null;
 		if (jobId != 0) {
 			srPacket = executeServerRequest(new StringBuffer().append(bpdbjobsCommand).append(" -M ").append(server.getServerName()).append(" ").append(" -resume ").append(jobId).toString());
-			if (srPacket.statusCode != 0) {
+			if (srPacket != null && srPacket.statusCode != 0) {
 			}
 		}
 	}
@@ -520,8 +530,8 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 								Integer tempTime = new Integer(token);
 								if (tempTime.intValue() != 0) {
 									// Zero means no time and leaves the field unset. Other values
-									// are taken as milliseconds since the epoch, as Date expects.
-									record.setFieldValue(8, new Date(tempTime.intValue()));
+									// are seconds since the epoch, converted to milliseconds for Date.
+									record.setFieldValue(8, new Date(tempTime.intValue() * 1000L));
 								}
 								break;
 
@@ -536,7 +546,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 							case (10) :
 								Integer tempEndTime = new Integer(token);
 								if (tempEndTime.intValue() != 0) {
-									record.setFieldValue(10, new Date(tempEndTime.intValue()));
+									record.setFieldValue(10, new Date(tempEndTime.intValue() * 1000L));
 								}
 								break;
 
@@ -810,7 +820,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 		if (!(TRY_TEXT_KEY.length >= size)) {
 			TRY_TEXT_KEY = new String[size + (size / 2)];
 			for (int index = 0; index < TRY_TEXT_KEY.length; index++) {
-				TRY_TEXT_KEY[index] = new StringBuffer().append("TEXT_").append(index).toString();
+				TRY_TEXT_KEY[index] = new StringBuffer().append("TEXT_").append(index + 1).toString();
 			}
 		}
 	}
@@ -981,7 +991,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 							// Unknown escape sequence: copy both characters
 							unescapedBuffer.append(escapedString.charAt(i));
 							unescapedBuffer.append(escapedString.charAt(i + 1));
-							i += 2;
+							i++;
 							break;
 					}
 				} else {
