@@ -36,7 +36,7 @@ public class ClassTypeCell
         String classTypeString = ClassTypeStrings.getClassTypeString( classValue );
 
         // The localized "unused" text is shown as an empty cell.
-        if ( classTypeString.equals( LocalizedConstants.ST_unused ) )
+        if ( classTypeString != null && classTypeString.equals( LocalizedConstants.ST_unused ) )
         {
             classTypeString = "";
         }
