@@ -270,6 +270,14 @@ public class DaemonData
         // pid. A null argument throws NullPointerException.
         return toString().equals(d.toString());
     }
+
+    /**
+     * method to return a hash code consistent with equals(Object)
+     */
+    public int hashCode()
+    {
+        return toString().hashCode();
+    }
     
     /**
      * method to test the equality of this DaemonData object with another
