@@ -302,7 +302,7 @@ public class JobData implements JobConstants, Comparable,
      */
     public void updateData(JobData source) {
         Object[] sourceFieldValues = source.getFieldArray();
-        for (int i = 0; i < 57; i++) {
+        for (int i = 0; i < 58; i++) {
             if (sourceFieldValues[i] != null) {
                 fieldValues[i] = sourceFieldValues[i];
             }
@@ -336,13 +336,13 @@ public class JobData implements JobConstants, Comparable,
         if (fieldValues[14] != null
                 && fieldValues[29] != null) {
 
-            int xferred = (((Integer) fieldValues[14])
-                    .intValue() * 100);
+            long xferred = (((Integer) fieldValues[14])
+                    .intValue() * 100L);
             int estimate = ((Integer) fieldValues[29])
                     .intValue();
 
             if (estimate != 0) {
-                int percentage = xferred / estimate;
+                int percentage = (int) (xferred / estimate);
 
                 // clip the percentage to 99 if it's ever over 100
                 if (percentage > 100) {
@@ -357,7 +357,8 @@ public class JobData implements JobConstants, Comparable,
     }
 
     /**
-     * Reuses and mutates the cell already in slot 17. With no cell yet, a value of 100 installs
+     * Reuses and mutates the cell already in slot 17, except that the shared hundred percent cell
+     * is replaced by a new PercentCell for any other value. With no cell yet, a value of 100 installs
      * the shared CellVendor.hundredPercentCell and other values get a new PercentCell. The
      * percentCell field is only scratch, overwritten on each call.
      */
@@ -370,6 +371,9 @@ public class JobData implements JobConstants, Comparable,
             } else {
                 percentCell = new PercentCell(percent);
             }
+            fieldValues[17] = percentCell;
+        } else if (percentCell == CellVendor.hundredPercentCell && percent != 100) {
+            percentCell = new PercentCell(percent);
             fieldValues[17] = percentCell;
         } else {
             percentCell.setValue(percent);
@@ -692,7 +696,7 @@ public class JobData implements JobConstants, Comparable,
     // Object APIs //
     ////////////////
     public String toString() {
-        return getIntegerJobId().toString();
+        return (getIntegerJobId() != null) ? getIntegerJobId().toString() : String.valueOf(jobId);
     }
 
     public boolean equals(Object obj) {
