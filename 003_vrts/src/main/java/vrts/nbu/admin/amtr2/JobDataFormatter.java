@@ -150,10 +150,9 @@ public class JobDataFormatter implements NBUConstants, ActivityMonitorConstants,
                 theText = (field != null) ? field.toString() : "";
                 break;
             case 13:
-                if (field != null) {
-                    JobTypeCell type1 = (JobTypeCell) jobData.getFieldCell(1);
+                if (field instanceof JobOperationCell) {
                     for (int i = 0; i < CODE_MAPPING_OPERATION.length; i++) {
-                        if (type1.getValue() == ((Integer) CODE_MAPPING_OPERATION[i][0]).intValue()) {
+                        if (((JobOperationCell) field).operationValue == ((Integer) CODE_MAPPING_OPERATION[i][0]).intValue()) {
                             theText = (String) CODE_MAPPING_OPERATION[i][1];
                             break;
                         }
