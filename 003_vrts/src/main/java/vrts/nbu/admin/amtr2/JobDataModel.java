@@ -220,7 +220,7 @@ public class JobDataModel extends AbstractTableModel
 						removeJob(job, index);
 					else
 						updateJob(job, index);
-				} else {
+				} else if(!job.isDeleted()) {
 					if(job.getJobId() > lastJobId)
 						addJob(job);
 					else 
@@ -259,7 +259,9 @@ public class JobDataModel extends AbstractTableModel
 					fireTableRowsDeleted(index, index);
 				}
 			}
-			updatePostCount(-deleteData.size());
+			// Nested calls from update leave the post count to the outer batch.
+			if(batchUpdate == 1)
+				updatePostCount(-deleteData.size());
 			jobsTable.setTitle();
 			deleteData.clear();
 			setBatchUpdate(false);
