@@ -395,7 +395,7 @@ class JobDetailsFrame extends CommonFrame implements JobDataListener,
 
         // The selection is clamped to the number of recorded tries. For example, try 3 selected
         // while only 2 are recorded shows try 2.
-        if (val > oldTryCount) {
+        if ((val > oldTryCount) || (val <= 0)) {
             val = oldTryCount;
         }
 
@@ -430,6 +430,7 @@ class JobDetailsFrame extends CommonFrame implements JobDataListener,
         if ((oldTryCount > 0) && (val > 0)) {
             setTryEntry(val);
             tryNumberSpinner.setMaximumValue(oldTryCount);
+            tryNumberSpinner.setMinimumValue(1);
             tryNumberSpinner.setCurrentValue(val);
         } else {
             // With no recorded tries, or no selection, the spinner is pinned to the range 0..0.
