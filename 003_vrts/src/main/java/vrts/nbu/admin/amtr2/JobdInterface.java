@@ -164,6 +164,9 @@ public class JobdInterface
                     initialLoadJobsRead = 0;
 
                 }
+                else {
+                    closeSocketCommunications();
+                }
              }
 
              jobCache = new HashMap( 5000 );
@@ -356,7 +359,7 @@ public class JobdInterface
 
                     // Jobs not registered for details get a scratch container.
 
-                    jobData = (JobData)detailsCache.get( jobID );
+                    jobData = lookupDetails( jobID );
 
                     if ( jobData == null ) {
                         jobData = new JobData( jobID );
@@ -370,7 +373,7 @@ public class JobdInterface
 
                     // Jobs not registered for details get a scratch container.
 
-                    jobData = (JobData)detailsCache.get( jobID );
+                    jobData = lookupDetails( jobID );
 
                     if ( jobData == null ) {
                         jobData = new JobData( jobID );
@@ -545,7 +548,7 @@ public class JobdInterface
 
                // Jobs not registered for details get a scratch container.
 
-               jobData = (JobData)detailsCache.get( jobID );
+               jobData = lookupDetails( jobID );
 
                if ( jobData == null ) {
                    jobData = new JobData( jobID );
@@ -559,7 +562,7 @@ public class JobdInterface
 
                // Jobs not registered for details get a scratch container.
 
-               jobData = (JobData)detailsCache.get( jobID );
+               jobData = lookupDetails( jobID );
 
                if ( jobData == null ) {
                    jobData = new JobData( jobID );
@@ -695,6 +698,10 @@ public class JobdInterface
   public void setRefreshInterval (int seconds) { }
 
   //** JobdInterface methods
+
+  private synchronized JobData lookupDetails( Integer jobId ) {
+      return (JobData)detailsCache.get( jobId );
+  }
 
   private JobData fetchFromCache( Integer jobId ) {
 
@@ -1992,9 +1999,10 @@ public class JobdInterface
          // Buffer read always waits for total number of bytes, so we don't
          // have to worry about processing partial buffers.
 
-         readStream.readFully( inbuf, 0, messageLength );
+         byte[] buf = ( messageLength > inbuf.length ) ? new byte[messageLength] : inbuf;
+         readStream.readFully( buf, 0, messageLength );
 
-         tryData = new String( inbuf, 0, messageLength );
+         tryData = new String( buf, 0, messageLength );
          tryStatus = null;
 
          tryNumber = 0;
