@@ -73,7 +73,7 @@ public class MonitoredServer implements ActivityMonitorConstants, LocalizedConst
                 Utilities.printStackTrace();
 
                 String msg = null;
-                if(Util.isBlank(packet.getLocalizedNBUErrorMessage())) {
+                if(Util.isBlank(packet.getLocalizedNBUErrorMessage()) && packet.getException() != null) {
                         msg = packet.getException().getMessage();
                 } else {
                    String args[] = new String[] {argumentSupplier.getServerName(),packet.getLocalizedNBUErrorMessage()};
@@ -261,6 +261,8 @@ public class MonitoredServer implements ActivityMonitorConstants, LocalizedConst
 
                 throw new MonitoredServerException(this, opFailMsg, srp.statusCode);
             }
+        } catch (MonitoredServerException mse) {
+            throw mse;
         } catch (ServerException se) {
 
             Debug.println(this, debugLevel, "MonitoredServer.execCommandGetData failed");
@@ -444,6 +446,7 @@ public class MonitoredServer implements ActivityMonitorConstants, LocalizedConst
                         Utilities.showFailureDialog(parentFrame,  errMsg);
                     }
 
+                    sock.close();
                     return null;
 
                 } else if (srp.dataFromServer.length > 0) {
@@ -452,6 +455,7 @@ public class MonitoredServer implements ActivityMonitorConstants, LocalizedConst
                     Utilities.printStackTrace();                     
                     errMsg = Util.format(StringLocalizer.localizeMessageText("vnetd-no-ipc-string-message"), new String[] { getServerName()});
                     Utilities.showFailureDialog( parentFrame, errMsg);
+                    sock.close();
                     return null;
                 }
 
@@ -508,6 +512,7 @@ public class MonitoredServer implements ActivityMonitorConstants, LocalizedConst
                         errMsg = Util.format(StringLocalizer.localizeMessageText("vnetd-cannot-send-ack-message"), args);
                         Utilities.showFailureDialog(parentFrame, errMsg);
                     }
+                    sock.close();
                     return null;
                 }
                 
@@ -521,6 +526,12 @@ public class MonitoredServer implements ActivityMonitorConstants, LocalizedConst
 
             Utilities.showFailureDialog(parentFrame, e.getMessage());
 
+            if (sock != null) {
+                try {
+                    sock.close();
+                } catch (IOException ioe) {
+                }
+            }
             return null;
 
         }
