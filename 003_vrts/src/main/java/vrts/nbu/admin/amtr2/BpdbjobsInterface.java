@@ -262,7 +262,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 						// 
 						// Wait until auto refresh is turned back on or a refresh is forced
 						// 
-						while (!autoRefresh && !forcedRefresh) {
+						while (!autoRefresh && !forcedRefresh && !interrupted) {
 							// The loop re-checks the flags after every wakeup, so a notifyAll for
 							// any other reason does not start a refresh.
 							wait();
@@ -274,6 +274,15 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 				System.out.println("AMTR.bpdbjobs - unexpected error ");
 				System.out.println(e.getMessage());
 				e.printStackTrace();
+				synchronized (this) {
+					if (!interrupted) {
+						try {
+							wait(refreshRate);
+						} catch (InterruptedException ie) {
+							// continue with the next refresh
+						}
+					}
+				}
 			}
 		}
 	}

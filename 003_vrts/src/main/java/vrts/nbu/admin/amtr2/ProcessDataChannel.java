@@ -212,9 +212,9 @@ class ProcessDataChannel extends SwingWorker implements ActivityMonitorConstants
                         } else {
                             // wait if auto-refresh is disabled and
                             // no force-refresh has been requested
-                            while ((! autoRefresh) && (! forcedRefresh)) {
+                            while ((! autoRefresh) && (! forcedRefresh) && (! interrupted)) {
                                 // The loop guards against spurious wakeups, so only re-enabling
-                                // auto refresh or a forced refresh ends it. In the timed branch
+                                // auto refresh, a forced refresh or a shutdown ends it. In the timed branch
                                 // above, any notifyAll ends the wait early.
                                 this.wait();
                             }
@@ -255,6 +255,16 @@ class ProcessDataChannel extends SwingWorker implements ActivityMonitorConstants
             } catch (Exception e) {
                 System.out.println("ProcessDataChannel.update - exception: " + e.getMessage());
                 e.printStackTrace();
+                synchronized(this) {
+                    loadInProgress = false;
+                    if (! interrupted) {
+                        try {
+                            this.wait(refreshRate);
+                        } catch (InterruptedException ie) {
+                            // continue with the next load
+                        }
+                    }
+                }
             }
         }
     }
@@ -739,6 +749,7 @@ class ProcessDataChannel extends SwingWorker implements ActivityMonitorConstants
             // while "a|b|c" yields only a and b, because text after the last '|' is never
             // returned.
             tokenIndex = data.indexOf('|');
+            done = (tokenIndex < 0);
         }
 
         /**
@@ -795,7 +806,7 @@ class ProcessDataChannel extends SwingWorker implements ActivityMonitorConstants
                         output.append(input.charAt(++i));
                         break;
                     case '\\':
-                        if (input.charAt(i+1) == 'n') { // escape escape char
+                        if ((i + 2 < inputLength) && (input.charAt(i+2) == 'n')) { // escape escape char
                             output.append('\n');
                             i += 2;
                             break;
