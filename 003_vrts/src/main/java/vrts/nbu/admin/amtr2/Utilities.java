@@ -44,7 +44,7 @@ public class Utilities
 			proc_time =
 				proc_time.substring(index + 1, proc_time.length());
 		}
-		millis += (days.intValue() * 24 * 3600 * 1000);
+		millis += (days.intValue() * 24L * 3600 * 1000);
 
 		delimiter = ":";
 		index = proc_time.indexOf(delimiter.charAt(0));
@@ -118,7 +118,7 @@ public class Utilities
 			proc_time =
 				proc_time.substring(index + 1, proc_time.length());
 		}
-		millis += (days.intValue() * 24 * 3600 * 1000);
+		millis += (days.intValue() * 24L * 3600 * 1000);
 
 		delimiter = ":";
 		index = proc_time.indexOf(delimiter.charAt(0));
@@ -250,11 +250,11 @@ public class Utilities
 			}
 		}
 
-		// Offset 6 is just after "HH:MM:", so this step assumes a two-digit hours field.
+		// The single seconds digit is last, so the zero goes just before it.
 		if(seconds < 10)
 		{
 			// pad seconds to two digits
-			buf.insert(6,"0");
+			buf.insert(buf.length() - 1,"0");
 		}
 		return buf.toString();
 	}
