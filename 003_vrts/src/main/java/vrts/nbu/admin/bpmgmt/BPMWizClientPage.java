@@ -266,7 +266,7 @@ implements BackupPolicyDialogConstants
 		if (result == 0 || result == 3)
 		{
             // Set the wait cursor while validating
-			Cursor saveCursor = changeClientDialog.getCursor();		
+			Cursor saveCursor = addClientDialog.getCursor();		
 			addClientDialog.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			try
 			{
