@@ -286,10 +286,18 @@ public class BackupPoliciesManager extends BackupPolicyObject
 		Cursor cursor = setWaitCursor(view);
 		try {
 			ListStorageUnitsCommand units = new ListStorageUnitsCommand(serverName);
-			executeCommand(argumentSupplier, units, view, false);
+			boolean listed = executeCommand(argumentSupplier, units, view, false)
+				|| units.returnCode == NO_ENTITY_STATUS;
+			if (!listed) {
+				showError(view, units.commandErrorMessage);
+			}
 
-			server.setVolumePools(readVolumePools(argumentSupplier.getServerRequest(), serverName));
+			String[] pools = readVolumePools(argumentSupplier.getServerRequest(), serverName);
+			server.setVolumePools(pools != null ? pools : new String[0]);
 			server.setHardwareOSList(readHardwareOSList(argumentSupplier.getServerRequest()));
+			if (!listed || pools == null) {
+				return false;
+			}
 			server.setStorageUnitList(units);
 		}
 		finally {
@@ -319,6 +327,7 @@ public class BackupPoliciesManager extends BackupPolicyObject
 		}
 		catch (ServerException e) {
 			errorPrintln("readVolumePools(): " + e.getErrorMsg());
+			return null;
 		}
 		String[] names = new String[pools.size()];
 		pools.copyInto(names);
@@ -997,10 +1006,17 @@ public class BackupPoliciesManager extends BackupPolicyObject
 			}
 		}
 		String policy = Command.quote(files.getClassName());
-		return executeCommand(getAuxilliaryServer(view),
-				   new Command(files.getServerName(), "bpclinclude", policy + " -delete" + deleted), view, true)
-			&& executeCommand(getAuxilliaryServer(view),
-				   new Command(files.getServerName(), "bpclinclude", policy + " -add" + added), view, true);
+		if (!executeCommand(getAuxilliaryServer(view),
+				   new Command(files.getServerName(), "bpclinclude", policy + " -delete" + deleted), view, true)) {
+			return false;
+		}
+		if (!executeCommand(getAuxilliaryServer(view),
+				   new Command(files.getServerName(), "bpclinclude", policy + " -add" + added), view, true)) {
+			executeCommand(getAuxilliaryServer(view),
+				   new Command(files.getServerName(), "bpclinclude", policy + " -add" + deleted), view, false);
+			return false;
+		}
+		return true;
 	}
 
 	/** Asks for a path; null if cancelled. */
@@ -1162,6 +1178,9 @@ public class BackupPoliciesManager extends BackupPolicyObject
 									+ Command.quote(nodes[i].toString()) + " -hardware " + hardware + " -os " + os) };
 				for (int c = 0; c < commands.length; c++) {
 					if (!executeCommandFor(dialog, getAuxilliaryServer(view), commands[c], true)) {
+						if (c > 0) {
+							nodes[i].removeFromParent();
+						}
 						return;
 					}
 				}
