@@ -195,7 +195,7 @@ public abstract class BackupPoliciesWizardPage extends LightWizardPanel implemen
     i.top = 0;
     i.bottom = 0;
     // The glue takes spare vertical space in the button column below the buttons.
-    addTo(p, Box.createVerticalGlue(), col, gridy, 1, 1, 0.0D, 1.0D, 15, 3, i, 0);
+    addTo(p, Box.createVerticalGlue(), 0, gridy, 1, 1, 0.0D, 1.0D, 15, 3, i, 0);
 
 
 
