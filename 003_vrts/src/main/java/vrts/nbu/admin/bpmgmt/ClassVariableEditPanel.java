@@ -384,7 +384,7 @@ public abstract class ClassVariableEditPanel extends JPanel
 					return;
 				}
 				multipleCopiesSelectionChanged();
-				if (isMultipleCopiesSelected() && getCopyCount() == 0) {
+				if (isMultipleCopiesSelected() && getCopyCount() <= getDefaultSingleCopyCount()) {
 					configureCopies(consumer);
 				}
 			}
