@@ -206,7 +206,7 @@ public abstract class EditClassElementsPanel extends JPanel
      */
     public void cleanupTab() {
 	table.removeAllRows();
-	if (popup.isVisible()) {
+	if ((popup != null) && popup.isVisible()) {
 	    popup.setVisible(false);
 	}
     }
