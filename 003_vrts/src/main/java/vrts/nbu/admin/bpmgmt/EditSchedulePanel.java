@@ -2087,17 +2087,18 @@ private void setCalendarTabVisible(boolean visible) {
 		}
 	}
 	else {	// hide calendar panel
-		if (index >= 0) {
-			tabbedPane.removeTabAt(index);
+		if (index < 0) {	// calendar panel already hidden
+			return;
 		}
+		tabbedPane.removeTabAt(index);
 
 		// save all changes made to the Calendar Schedule tab
 		Date[]	excludeDates = sigSchedule.getExcludeDates();
 
 		// Hiding parks the live calendar schedule in saveCalendarChanges and gives both tab panels
 		// a fresh schedule. Only the exclude dates are copied into the fresh one, so exclude dates
-		// stay editable while calendar selection is off. Each hide replaces the parked schedule
-		// with whatever schedule is current at that moment.
+		// stay editable while calendar selection is off. A hide while the tab is already hidden
+		// leaves the parked schedule as it is.
 		saveCalendarChanges = sigSchedule;
 		sigSchedule = SigScheduleUI.createJSchedule();
 
