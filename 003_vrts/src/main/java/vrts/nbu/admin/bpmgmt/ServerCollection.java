@@ -107,7 +107,8 @@ public class ServerCollection extends BackupPolicyParentNode
                 Object retval = null;
                 try
                 {
-                    retval = classes.nextElement();
+                    if (classes != null)
+                        retval = classes.nextElement();
                 }
                 catch (NoSuchElementException e)
                 {
