@@ -277,6 +277,7 @@ public class TableManager extends BackupPolicyObject
                     } catch (InvalidRowColumnException e) {
                         debugPrintln(DEBUG_LEVEL, "updateSelection(): " + e);
                         selection = new TableDataObject[0];
+                        break;
                     }
                 }
             }
