@@ -23,6 +23,8 @@ public class ChangeAction extends VaultBaseAction {
 			ProfileDialog dialog = new ProfileDialog(vaultBaseMgmt_, profileInfo.getParent(), profileInfo);
 			if (!vaultBaseMgmt_.getVaultDataManager().getLoadInterrupted())
 				dialog.setVisible(true);
+			else
+				dialog.dispose();
 		}
 	}
 }

@@ -152,11 +152,15 @@ public class CopyProfileDialog extends CommonBaseDialog implements VaultConstant
 			ProfileDialog profileDialog = new ProfileDialog(vaultBaseMgmt_, targetVaultInfo,
 				newProfileInfo);
 			// Hide this dialog before the profile dialog opens. The profile dialog is shown only
-			// if data loading was not interrupted, and nothing else happens otherwise.
+			// if data loading was not interrupted; otherwise it is disposed.
 			setVisible(false);
 			if(!vaultBaseMgmt_.getVaultDataManager().getLoadInterrupted())
             {
                 profileDialog.setVisible(true);
+            }
+            else
+            {
+                profileDialog.dispose();
             }
 		}
 

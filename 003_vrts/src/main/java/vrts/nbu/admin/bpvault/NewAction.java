@@ -22,6 +22,8 @@ public class NewAction extends VaultBaseAction {
 			ProfileDialog dialog = new ProfileDialog(vaultBaseMgmt_, vaultInfo, null);
 			if (!vaultBaseMgmt_.getVaultDataManager().getLoadInterrupted())
 				dialog.setVisible(true);
+			else
+				dialog.dispose();
 		}
 	}
 }
