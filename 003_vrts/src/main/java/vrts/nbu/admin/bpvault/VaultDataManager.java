@@ -117,6 +117,7 @@ public class VaultDataManager implements LocalizedConstants {
 	 * server when the robot has none.
 	 */
 	private MediaManagerInfo getMediaManagerInfo(final boolean refresh, String robotNumber) {
+		loadInterrupted_ = false;
 		vrts.nbu.admin.icache.RobotInfo robot = findRobot(refresh, robotNumber);
 		if (loadInterrupted_)
 			return null;
@@ -172,6 +173,7 @@ public class VaultDataManager implements LocalizedConstants {
 
 	/** The media servers of the storage units in the robot; null if unknown. */
 	public String[] getCatalogMediaServers(final boolean refresh, final RobotInfo robot) {
+		loadInterrupted_ = false;
 		return (String[]) load("mediaservers:" + robot.getRobotNumber(), refresh, new Loader() {
 			public Object load() {
 				ServerPacket packet = new StorageUnitAgent(argumentSupplier_).getStorageUnitList(refresh);
