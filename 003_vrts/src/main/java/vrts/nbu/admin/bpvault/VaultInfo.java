@@ -211,7 +211,7 @@ public class VaultInfo extends BaseInfo implements VaultConstants {
      * Equality is identity only; two objects built from the same element are not equal.
      */
     public boolean equals(BaseInfo object) {
-        if (this == (VaultInfo) object)
+        if (this == object)
             return true;
         else
             return false;
