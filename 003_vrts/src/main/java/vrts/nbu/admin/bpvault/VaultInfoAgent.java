@@ -153,7 +153,7 @@ public class VaultInfoAgent implements VaultConstants, LocalizedConstants {
                 }
             }
             // Reached only when reading succeeded or an empty document was started.
-            // refreshFromXmlFile reuses this outputter and never creates one.
+            // refreshFromXmlFile creates one only if none exists yet.
             outputter_ = new XMLOutputter("  ", true, "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -217,6 +217,8 @@ public class VaultInfoAgent implements VaultConstants, LocalizedConstants {
                     vaultXmlFileExists_ = false;
                 }
             }
+            if (outputter_ == null)
+                outputter_ = new XMLOutputter("  ", true, "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
             vaultXmlFileExists_ = false;
