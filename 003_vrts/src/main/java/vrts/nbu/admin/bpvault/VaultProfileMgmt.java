@@ -154,11 +154,14 @@ implements LocalizedConstants, VaultConstants, ItemListener {
 		}
 		else
 		{
-			// With the vault as the selection, copy and session are turned off everywhere. Change
-			// and delete are turned off only in the table popup, and their menu bar and toolbar
-			// entries keep their last state.
+			// With the vault as the selection, change, delete, copy and session are turned off
+			// everywhere.
 			deleteTablePopItem_.setEnabled(false);
+			deleteMenuItem_.setEnabled(false);
+			deleteToolbarButton_.setEnabled(false);
 			changeTablePopItem_.setEnabled(false);
+			changeMenuItem_.setEnabled(false);
+			changeToolbarButton_.setEnabled(false);
 			sessionTablePopItem_.setEnabled(false);
 			sessionMenuItem_.setEnabled(false);
 			sessionToolbarButton_.setEnabled(false);
@@ -405,6 +408,10 @@ implements LocalizedConstants, VaultConstants, ItemListener {
 					currentSelection_ = wrapper.getProfileInfo();
 					resetMenuAndToolbarWidgets(true);
 				}
+			}
+			else if (e.getStateChange() == ItemEvent.DESELECTED)
+			{
+				resetMenuAndToolbarWidgets(true);
 			}
 			// event id 702 from the table triggers the change action
 			if (e.getID() == 702)
