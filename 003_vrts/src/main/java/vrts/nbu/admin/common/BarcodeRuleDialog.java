@@ -175,6 +175,7 @@ final class BarcodeRuleDialog extends CommonBaseDialog implements
         {
             debugPrint("initialize(): ERROR - BarcodeRuleInfo has NULL MediaType.  Unable to initialize dialog properly.");
         }
+        volumePoolChoice_.setSelectedItem(brinfo.getVolumePool());
 
         // Set after the media type, so a reset done by mediaTypeChoice_selected() through the item
         // listener does not replace the stored count.
@@ -286,6 +287,7 @@ final class BarcodeRuleDialog extends CommonBaseDialog implements
         if (!this.isVisible())
         {
             debugPrint("okButton_clicked() - ignoring 2nd half of click.");
+            setWaitCursor(false);
             return;
         }
 		debugPrint("okButton_clicked()");
