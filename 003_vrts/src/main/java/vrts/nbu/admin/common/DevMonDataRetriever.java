@@ -84,8 +84,13 @@ public class DevMonDataRetriever
 	// thread.
 	statusWorker_.showStatus(Util.format(LocalizedConstants.FMT_Refreshing_hostArg, host));
         String[]	masters ;
-        // Uses the GlobalInfo fetched at construction; it is not refetched here. The definition's
-        // host only appears in the status message; the request covers every hostname in globInfo_.
+        // Uses the GlobalInfo fetched at construction; it is fetched again here only if that fetch
+        // failed. The definition's host only appears in the status message; the request covers
+        // every hostname in globInfo_.
+        if (globInfo_ == null)
+            getGlobalInfo();
+        if (globInfo_ == null)
+            return new ServerPacket(-1, (Exception) null, (String[]) null, null);
         masters = globInfo_.getHostnames();
 	return devMonAgent_.getDeviceMonitorInfo(masters, true);
     } // end of getFreshDriveStatusInfo(DevMonRefreshDefinition)
