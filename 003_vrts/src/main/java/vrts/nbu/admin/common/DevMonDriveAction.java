@@ -561,10 +561,20 @@ public class DevMonDriveAction extends BaseDevMonDriveAction  implements
     {
 	DeviceMonitorAgent agent = (DeviceMonitorAgent)getDataLoader().getAgent(SHARING_HOSTS_STATUS);
 	
-	// Asks the agent directly, bypassing DataLoader.getSharingHostsStatus and its substitution of
-	// an empty array.
-	String    sharingHostsStatus[][] = (String[][])agent.getSharingHostsStatus(driveInfo).getObjects();
-	return sharingHostsStatus;
+	// Asks the agent directly, bypassing DataLoader.getSharingHostsStatus. Errors and missing
+	// data give an empty array.
+	ServerPacket packet = agent.getSharingHostsStatus(driveInfo);
+	if (isError(packet))
+	{
+	    if (packet != null)
+	    {
+		displayErrorMessage(Util.format(ERRORMSG_SHARING_HOSTS_STATUS,
+		    new String[] {driveName, packet.getLocalizedMMErrorMessage()}));
+	    }
+	    return new String[0][0];
+	}
+	String    sharingHostsStatus[][] = (String[][])packet.getObjects();
+	return sharingHostsStatus == null ? new String[0][0] : sharingHostsStatus;
     }
     
     private Window getVisibleWindow()
