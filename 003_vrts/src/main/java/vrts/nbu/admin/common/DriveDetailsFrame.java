@@ -48,6 +48,9 @@ public class DriveDetailsFrame extends CommonFrame
     // the chosen size on resize (or refresh).
     boolean userResized_ = false;
 
+    // Size set by the last pack(), so its own resize events are not taken as the user's.
+    private Dimension packedSize_ = null;
+
 
     // Runnable for calling pack() later
     private Runnable packer_ = new Runnable()
@@ -100,7 +103,8 @@ public class DriveDetailsFrame extends CommonFrame
 	// pack() keeps the resized window size
 	addComponentListener(new ComponentAdapter() {
 	    public void componentResized(ComponentEvent e) {
-		userResized_ = true;
+		if (!getSize().equals(packedSize_))
+		    userResized_ = true;
 	    } // end of componentResized(ComponentEvent)
 	} );	
     } // end of DriveDetailsFrame(UIArgumentSupplier)
@@ -128,6 +132,7 @@ public class DriveDetailsFrame extends CommonFrame
         // userResized_ is never cleared here, so once set, every later pack is skipped.
         if(!userResized_){
 		super.pack();
+		packedSize_ = getSize();
 	}
     } // end of pack()
 
