@@ -73,6 +73,7 @@ final class GlobalDatabaseErrorDialog extends CommonBaseDialog implements Applic
         // once.
         if (!isVisible()) {
             debugPrint("okButton_clicked() - ignoring 2nd half of click.");
+            setWaitCursor(false);
         } else {
             debugPrint("okButton_clicked()");
             fireOkButtonClicked();
