@@ -131,6 +131,7 @@ TableSelectionListener, ActionListener {
 	}
 	// Remove all the components from this panelMappingsPanel
 	removeAll();
+	cardPanel_.removeAll();
 
 	// create the pane for each view
 	acsPanel_ = createMappingsPanel(ACS_MAPPINGS_VIEW, masterServer);
@@ -149,6 +150,7 @@ TableSelectionListener, ActionListener {
 	cardPanel_.add(rsmPanel_, Integer.toString(RSM_MAPPINGS_VIEW));
 
 	currentView_ = ACS_MAPPINGS_VIEW;
+	currentTable_ = acsTable_;
 	
 	add(cardPanel_,BorderLayout.CENTER);
 
@@ -271,7 +273,7 @@ TableSelectionListener, ActionListener {
 	    return;
 	}
 	// This point is reached only for a known view, so an invalid argument leaves both the view and
-	// the table unchanged. Only here are currentView_ and currentTable_ set together:
+	// the table unchanged. currentView_ and currentTable_ are set together here and in initialize:
 	// getMappingOptions and resetButton_clicked choose their list from currentView_, while the
 	// button and selection handlers act on currentTable_.
 	currentView_ = whichView;
