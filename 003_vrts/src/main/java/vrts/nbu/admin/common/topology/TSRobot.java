@@ -163,9 +163,11 @@ public class TSRobot implements TSDevice, TopologyConstants {
                     11.0 -
                     22 * driveNumber);
                 // Drive number n fills index n + 1, the same slot the constructor gave dummy n -
-                // 1. Numbers must stay within 1..numDrive or the set fails.
-                drivesList.set(driveInfo.getRobotDriveNumber() + 1,
-                               ( (TSENode) driveMap.get(driveInfo)).getTag());
+                // 1. Numbers above numDrive have no slot and are not listed.
+                if (driveNumber <= numDrive) {
+                    drivesList.set(driveInfo.getRobotDriveNumber() + 1,
+                                   ( (TSENode) driveMap.get(driveInfo)).getTag());
+                }
 
             }
             else {
