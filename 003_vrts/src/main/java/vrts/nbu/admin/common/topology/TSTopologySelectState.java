@@ -193,7 +193,11 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
         // Ctrl-press adds to the selection only when the node has the same type as the node picked
         // by the last plain press. A node of another type still gets focus but is not selected.
         if (event.isControlDown()) {
-            if (tag != null && this.preSelectedType != null) {
+            if (tag != null) {
+                if (this.preSelectedType == null) {
+                    this.preSelectedType = tag;
+                }
+
                 if (tag.getType() == this.preSelectedType.getType()) {
                     this.isSameType = true;
                 } else {
@@ -246,7 +250,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
     private void showPopup(MouseEvent event) {
         int modifiers = event.getModifiers();
         // Meta + Ctrl pressed also opens the popup
-        boolean metaCtrlPressed = (modifiers & 8) != 0 && (modifiers & 2) != 0 && event.getID() == 501;
+        boolean metaCtrlPressed = (modifiers & 4) != 0 && (modifiers & 2) != 0 && event.getID() == 501;
         if (event.isPopupTrigger() || metaCtrlPressed) {
             Component component = event.getComponent();
             if (component.isShowing()) {
@@ -574,7 +578,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
             // Ctrl+Space toggles the focused node in the selection. It does so only when the node
             // has the selected type or nothing is selected, so a mixed-type selection is not
             // built.
-            if (event.getKeyCode() == 32) {
+            if (event.getKeyCode() == 32 && this.focusedNode != null) {
                 if (this.focusedNode.getType() == this.selectedType || this.getTopology().getSelectedObject() == null) {
                     if (!this.focusedNode.getNode().isSelected()) {
                         this.focusedNode.setSelected(true);
@@ -615,9 +619,11 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
                             }
 
                             this.nextNode = (TSDevice)this.getTopology().deviceList.get(this.lfDevice);
-                        } while(!this.nextNode.getNode().isVisible());
+                        } while(!this.nextNode.getNode().isVisible() && this.lfDevice > 0);
 
-                        this.setNodeFocused(this.nextNode);
+                        if (this.nextNode.getNode().isVisible()) {
+                            this.setNodeFocused(this.nextNode);
+                        }
                     }
 
                     this.showNodeInWindow(this.focusedNode);
@@ -631,6 +637,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
                             ++this.lfDevice;
                             if (this.lfDevice >= this.getTopology().deviceList.size()) {
                                 this.lfDevice = this.getTopology().deviceList.size() - 1;
+                                this.nextNode = (TSDevice)this.getTopology().deviceList.get(this.lfDevice);
                             } else {
                                 this.nextNode = (TSDevice)this.getTopology().deviceList.get(this.lfDevice);
                                 if (!this.nextNode.getNode().isVisible()) {
@@ -684,7 +691,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
         } else {
             // Plain Space replaces the whole selection with the focused node, or clears it if that
             // node was already selected.
-            if (event.getKeyCode() == 32) {
+            if (event.getKeyCode() == 32 && this.focusedNode != null) {
                 if (!this.focusedNode.getNode().isSelected()) {
                     this.topology.resetEdgeUI();
                     this.graph.deselectAll();
