@@ -22,6 +22,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Transferable;
@@ -380,14 +381,23 @@ public class Topology implements DataDisplayer,
      */
     public void printGraph() {
 	Toolkit kit = Toolkit.getDefaultToolkit();
-	PrintJob printjob = kit.getPrintJob((Frame) new JFrame(), "print1",
+	JFrame printFrame = new JFrame();
+	PrintJob printjob = kit.getPrintJob((Frame) printFrame, "print1",
 	    (Properties) null);
 
 	// getPrintJob returns null when no job can be started. That case is only logged.
 	if (printjob == null) {
 	    System.out
 		.println("Topology.printGraph():print job is not available");
+	} else {
+	    Graphics g = printjob.getGraphics();
+	    if (g != null) {
+		graphWindow.printAll(g);
+		g.dispose();
+	    }
+	    printjob.end();
 	}
+	printFrame.dispose();
     }
 
     /**
