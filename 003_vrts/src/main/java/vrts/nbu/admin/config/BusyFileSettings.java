@@ -231,7 +231,7 @@ class BusyFileSettings extends ConfigObject implements LocalizedConstants,
 
 	// Update the remaining values
 	if (fullRefresh == false) {
-	    refreshPanelFor((String)lcSelHosts.getItemAt(0), fullRefresh);
+	    refreshPanelFor((String)lcSelHosts.getSelectedItem(), fullRefresh);
 	}
     }
 
@@ -636,7 +636,7 @@ class BusyFileSettings extends ConfigObject implements LocalizedConstants,
     public void itemStateChanged(ItemEvent event) {
 	// The combo box listener is handled in the else branch.
 	if (event.getSource() == tcbProcessBusy) {
-	    if (event.getStateChange() == 2) {
+	    if (event.getStateChange() == ItemEvent.SELECTED) {
 		enablePanel(true);
 	    } else {
 		enablePanel(false);

@@ -99,9 +99,9 @@ class Firewall extends ConfigObject
 
 	/**
 	 * Refreshes the contents of the panel.  If forceRefresh is set or the
-	 * host list had the focus, the server combobox is refilled first.  In
-	 * both cases <code>refreshPanelFor</code> is called with the first
-	 * server in the combobox.
+	 * host list had the focus, the server combobox is refilled and
+	 * <code>refreshPanelFor</code> is called with its first server;
+	 * otherwise with the selected server.
 	 *
 	 * @param forceRefresh forces the refresh regardless of whether or not
 	 * 	the lastFocus is appropriate.
@@ -127,7 +127,7 @@ class Firewall extends ConfigObject
 			lcSelHosts.addItemListener(this);
 		}
 		else {
-			refreshPanelFor((String) lcSelHosts.getItemAt(0), forceRefresh);
+			refreshPanelFor((String) lcSelHosts.getSelectedItem(), forceRefresh);
 		}
 	}
 
