@@ -236,7 +236,7 @@ class ClientAttributes extends ConfigObject implements ActionListener, ItemListe
             // had already selected item 0, so the refreshed host is the one displayed.
             lcSelHosts.addItemListener(this);
         } else {
-            refreshPanelFor((String)lcSelHosts.getItemAt(0), forceUpdate);
+            refreshPanelFor((String)lcSelHosts.getSelectedItem(), forceUpdate);
         }
     }
 
@@ -640,6 +640,10 @@ class ClientAttributes extends ConfigObject implements ActionListener, ItemListe
     		    enableFields(true);
     	    }
     
+    	    String previous = (String)jlClients.getSelectedValue();
+    	    if (previous != null) {
+    	        saveAttributesFor(server + previous + ".");
+    	    }
     	    jlClients.removeListSelectionListener(this);
     	    jlClients.setListData(clientsVector);
     	    jlClients.addListSelectionListener(this);
@@ -812,6 +816,19 @@ class ClientAttributes extends ConfigObject implements ActionListener, ItemListe
     	// For example, current "a|0|2|0|5|1", original "a|1|2|0|5|1" and aposattr 1 give
     	// "a|1|2|0|5|1".
     	HPD.setProperty(pathname, attr);
+
+    	// Keep the cache and the widget in step with the restored value
+    	String key = CA_NO_CALLBACK;
+    	if (aposattr == posConnectNonReserved) {
+    	    key = CA_CONNECT_NON_RESERVED;
+    	} else if (aposattr == posFreeBrowse) {
+    	    key = CA_FREE_BROWSE;
+    	} else if (aposattr == posListRestore) {
+    	    key = CA_LIST_RESTORE;
+    	} else if (aposattr == posMaxDataStreams) {
+    	    key = CA_MAX_DATA_STREAMS;
+    	}
+    	clientProps.put(server + "." + client + "." + key, prop);
     }
 
     /**
