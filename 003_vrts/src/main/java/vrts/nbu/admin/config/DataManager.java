@@ -245,8 +245,11 @@ class DataManager {
 		}
 		ServerRequestPacket file = check(request_.writeFile((String[]) lines.toArray(new String[lines.size()])));
 		String path = file.dataFromServer[0];
-		run(admin("bpsetconfig") + " -h " + safe(host) + " \"" + path + "\"", false);
-		request_.execCommand(request_.getPC() ? "erase \"" + path + "\"" : "rm " + path, false);
+		try {
+			run(admin("bpsetconfig") + " -h " + safe(host) + " \"" + path + "\"", false);
+		} finally {
+			request_.execCommand(request_.getPC() ? "erase \"" + path + "\"" : "rm " + path, false);
+		}
 	}
 
 	private void setClientAttributes(String host, String saved, String current) throws ServerException {
