@@ -406,6 +406,7 @@ class Firewall extends ConfigObject
 		if (inputTextDialog.getResult() == 0) {
 			String host = inputTextDialog.getInputText().trim();
 			String server = (String) lcSelHosts.getSelectedItem();
+			savePanelFor(server);
 			String serverstr = server + ".";
 			String connectoptions = HPD.getProperty(serverstr + "CONNECT_OPTIONS");
 			// An empty property gets the first entry with no separator; later entries are appended
@@ -451,6 +452,8 @@ class Firewall extends ConfigObject
 				st.nextToken();
 				if (st.hasMoreTokens())
 					st.nextToken();
+				else if (sb.length() > 0)
+					sb.setLength(sb.length() - 1);
 			}
 			else {
 				sb.append(token);
@@ -577,9 +580,9 @@ class Firewall extends ConfigObject
 			resetAttribute((String) lcSelHosts.getSelectedItem(),
 						(String) jlHosts.getSelectedValue(),
 						posConnVnetExtra);
-		else if ((jpDaemon.isVisible() && lastFocus == rbAuto) ||
+		else if (jpDaemon.isVisible() && (lastFocus == rbAuto ||
 				lastFocus == rbVnetd ||
-				lastFocus == rbDaemon)
+				lastFocus == rbDaemon))
 		{
 			resetAttribute((String) lcSelHosts.getSelectedItem(),
 						(String) jlHosts.getSelectedValue(),
