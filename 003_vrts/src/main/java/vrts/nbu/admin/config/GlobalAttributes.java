@@ -467,7 +467,7 @@ class GlobalAttributes extends ConfigObject implements LocalizedConstants, Chang
                         GridBagConstraints.BOTH,
                         bottomInsets,
                         0, 0);
-        return panel;
+        return wrapperPanel;
     }
 
     /**
