@@ -180,8 +180,17 @@ public class HostsPanel implements LocalizedConstants {
 			return;
 		}
 		int row = tables_[0].getSelectedRow();
-		if (row >= 0 && row < children_.length)
-			argumentSupplier_.propertyChange(new PropertyChangeEvent(children_[row], "select_node", null, null));
+		if (row >= 0 && row < children_.length) {
+			Object child;
+			try {
+				child = tables_[0].getRowObject(row);
+			} catch (InvalidRowColumnException e) {
+				e.printStackTrace();
+				return;
+			}
+			if (child != null)
+				argumentSupplier_.propertyChange(new PropertyChangeEvent(child, "select_node", null, null));
+		}
 	}
 
 	/** Lists the hosts of a kind again; a failed command is shown. */
