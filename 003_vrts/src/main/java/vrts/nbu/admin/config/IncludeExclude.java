@@ -317,7 +317,8 @@ class IncludeExclude extends ConfigObject implements LocalizedConstants, ItemLis
 		
 		// Refresh the include /exclude lists when there is a change of focus.
 
-		inExHash.clear();
+		if (reload)
+			inExHash.clear();
 		refreshPanelFor((String) lcbClient.getSelectedItem(), reload);
 	}
 
