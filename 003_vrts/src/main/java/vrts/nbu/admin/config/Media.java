@@ -749,7 +749,7 @@ class Media extends ConfigObject implements LocalizedConstants
 			}
 			catch(NumberFormatException nfe)
 			{
-				ansRequestDelay.setCurrentValue(180);
+				ansRequestDelay.setCurrentValue(0);
 			}
 			if(!all)
 				return;
