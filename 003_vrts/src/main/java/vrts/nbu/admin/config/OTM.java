@@ -608,7 +608,7 @@ implements LocalizedConstants, ItemListener, ChangeListener
 		// Only the OTM check box is handled; item events from other sources are ignored.
 		if (e.getSource() == tcbEnableOTM)
 			{
-			if (e.getStateChange() == ItemEvent.DESELECTED)
+			if (e.getStateChange() == ItemEvent.SELECTED)
 				{
 				enablePanel(true);
 				}

@@ -294,7 +294,7 @@ class VSP extends ConfigObject implements LocalizedConstants, ItemListener, Chan
 
 		if (obj == tcbEnableVSP)
 		{
-			if (event.getStateChange() == ItemEvent.DESELECTED)
+			if (event.getStateChange() == ItemEvent.SELECTED)
 			{
 				enablePanel(true);
 			}
