@@ -555,6 +555,7 @@ public class RetentionPeriods extends ConfigObject implements ActionListener, It
                     dlg.dispose();
                     return;
                 }
+                dlg.dispose();
             }
             new IRDialog(this, (String)lcSelHosts.getSelectedItem());
         }
@@ -1040,6 +1041,10 @@ public class RetentionPeriods extends ConfigObject implements ActionListener, It
                             {
                                 jtaReport.setText(SS_NO_PROBLEMS);
                             }
+                    } else
+                    {
+                        jtaReport.setText(ERROR_AnErrorOccurred);
+                        jtaReport.append((new StringBuilder()).append("\n").append(srp.errorMessage).toString());
                     }
                 }
                 catch(ServerException s)
