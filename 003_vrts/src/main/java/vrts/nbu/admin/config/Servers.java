@@ -103,10 +103,14 @@ class Servers extends ConfigObject implements ActionListener, ItemListener {
         modelVector.addElement((String)st.nextToken());
       }
       //first token NOT put in list, show in top label
-      clMSName.setText((String)modelVector.elementAt(0));
-      // An empty SERVER value leaves the vector empty and elementAt(0) throws. Example:
+      // An empty or absent SERVER value leaves the vector empty and shows no master. Example:
       // "m1\ts1\ts2" shows m1 as master and [s1, s2] in the list.
-      modelVector.removeElementAt(0);
+      if (modelVector.isEmpty()) {
+        clMSName.setText("");
+      } else {
+        clMSName.setText((String)modelVector.elementAt(0));
+        modelVector.removeElementAt(0);
+      }
       // setListData is called again after every change to a vector so the JList shows the current
       // contents.
       jlAddlServ.setListData(modelVector);
