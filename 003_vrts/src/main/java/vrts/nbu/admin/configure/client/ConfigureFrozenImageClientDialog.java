@@ -1147,6 +1147,18 @@ public class ConfigureFrozenImageClientDialog
 	}
 	
 	
+	// Show a server exception to the user
+	private void showServerExceptionMessage(ServerException e)
+	{
+		String args[] = new String[4];
+		args[0] = clientName;
+		args[1] = currentHostName;
+		args[2] = new Integer(e.getErrorCode()).toString();
+		args[3] = e.getErrorMsg();
+		showErrorMessage(Util.format(LocalizedString.SERVER_INTERFACE_ERROR_STRING, args));
+	}
+
+
 	// Used for logging debug statement
 	private void debugPrint(String msg)
 	{
@@ -1186,7 +1198,9 @@ public class ConfigureFrozenImageClientDialog
 		StringTokenizer tokenizer = new StringTokenizer(packet.dataFromServer[0],";");
 			
 		// Fields are ';'-separated and counted from 0, and only fields 4 and 5 are kept, trimmed.
-		// With fewer than six fields, this call does not assign clientVersion.
+		// With fewer than six fields, clientVersion stays null.
+		displayableClientVersion = null;
+		clientVersion = null;
 		int tokenCnt = tokenizer.countTokens();
 		for (int i = 0; i < tokenCnt; i++)
 		{
@@ -1230,9 +1244,11 @@ public class ConfigureFrozenImageClientDialog
 		{ 
 	        String args[] = null;
 	        // Error while trying to get information about client 	
-	        args = new String[2];
+	        args = new String[4];
         	args[0] = clientName;					 
         	args[1] = currentHostName;					 	
+	        args[2] = new Integer(packet.statusCode).toString();
+        	args[3] = packet.errorMessage;
             showErrorMessage(Util.format(LocalizedString.CLIENT_UNAVAILABLE_ERROR_STRING, args));					 
 			return false;
 		}
@@ -1265,7 +1281,7 @@ public class ConfigureFrozenImageClientDialog
 					return false;							
 			}
 			
-			if (packet.dataFromServer.length > 0)
+			if (packet.statusCode != 0 || packet.dataFromServer.length == 0)
 			{				
 				// Error while trying to get information about frozen image methods					
 				if (packet.statusCode != 0)
@@ -1318,6 +1334,7 @@ public class ConfigureFrozenImageClientDialog
 		catch(ServerException e)
 		{
 			e.printStackTrace();
+			showServerExceptionMessage(e);
 			return false;
 		}		
 	}
@@ -1402,7 +1419,7 @@ public class ConfigureFrozenImageClientDialog
 			    String args[] = null;
 			    args = new String[1];
 			    args[0] = clientName;
-			    showErrorMessage(Util.format(LocalizedString.SERVER_INTERFACE_ERROR_STRING, args));
+			    showErrorMessage(Util.format(LocalizedString.SERVER_INTERFACE_NO_METHODS_FOUND, args));
 				return;				
 			}
 		
@@ -1422,6 +1439,7 @@ public class ConfigureFrozenImageClientDialog
 		catch(ServerException e)
 		{
 			e.printStackTrace();
+			showServerExceptionMessage(e);
 	   	} 
 	}
 	
@@ -1589,6 +1607,7 @@ public class ConfigureFrozenImageClientDialog
 		catch(ServerException e)
 		{
 			e.printStackTrace();
+			showServerExceptionMessage(e);
 	   	}		
 	}
 
@@ -1781,7 +1800,7 @@ public class ConfigureFrozenImageClientDialog
 		
 		// The first three characters of each -fimlist line are skipped, and the method name is the
 		// first whitespace-delimited token after that. A line with nothing after the name yields
-		// null.
+		// a method with no parameters.
 		String trimmedS = methodAndParams.substring(3).trim(); //Assume <...>
 		// The true flag returns the delimiters as tokens. This lets the loop below skip blanks one
 		// at a time and lets the parameter text be rebuilt with its spaces intact.
@@ -1789,11 +1808,11 @@ public class ConfigureFrozenImageClientDialog
 		String methodName = tok.nextToken().trim();
 		
 		if (!tok.hasMoreTokens()) 
-			return null;  // Nothing follows the method name
+			return new FrozenImageMethod(methodName, new FrozenImageParameter[0]);  // Nothing follows the method name
 	
 		// The first non-blank token after the method name is consumed here and not kept. Only the
-		// tokens after it form the parameter list, and if that token is missing the method is
-		// null.
+		// tokens after it form the parameter list, and if that token is missing the method has
+		// no parameters.
 		String nextS = "";
 		while (tok.hasMoreTokens())
 		{
@@ -1812,7 +1831,7 @@ public class ConfigureFrozenImageClientDialog
 			trimmedS = paramsS.trim();
 		}
 		else 
-			return method;
+			return new FrozenImageMethod(methodName, new FrozenImageParameter[0]);
 		
 		// Each comma-separated entry has the key before '=', a two-character type code starting at
 		// '%', an optional alias after '#', and an optional default between '[' and ']'. For
@@ -2104,8 +2123,9 @@ public class ConfigureFrozenImageClientDialog
 			// When focus arrives and no row is selected, editing starts on the value column at
 			// once.
 			int row = getSelectedRow();		
-			if (row < 0)
+			if (row < 0 && getRowCount() > 0)
 			{
+				row = 0;
 				changeSelection(row, ConfigureFrozenImageClientDialog.paramsValueColumn, false, false);
 				editCellAt(row, ConfigureFrozenImageClientDialog.paramsValueColumn);
 			}
