@@ -93,6 +93,9 @@ public class DevDiagnostic extends BaseDialog
      * no test to delete.
      */
     private String startTime = null;
+    // host and drive the current test was started on
+    private String testHost = null;
+    private String testDrive = null;
     private String selectedStatus = null;
     private String selectedStep = null;
 
@@ -328,8 +331,7 @@ public class DevDiagnostic extends BaseDialog
                 int prevSelected = selectedResultRow;
 
                 // Repeat notifications for the row already held are ignored. Continue is decided
-                // from the stored selectedStatus, which a row click or getSelectedStatus last
-                // updated.
+                // from the status of the newly selected row.
                 if (selected != -1 && selected != prevSelected) {
                     selectedResultRow = selected;
 
@@ -337,7 +339,7 @@ public class DevDiagnostic extends BaseDialog
                     detailButton.setEnabled(true);
 
                     // enable the Continue button
-                    if ("220".equals(devQualAgent.getIndexFromStatus(selectedStatus))) {
+                    if ("220".equals(devQualAgent.getIndexFromStatus(getSelectedStatus()))) {
                         continueButton.setEnabled(true);
                     } else {
                         continueButton.setEnabled(false);
@@ -450,6 +452,15 @@ public class DevDiagnostic extends BaseDialog
                 driveNameChoice.addItem((Object) drives[i].getDriveName());
             }
         }
+
+        if (driveNameChoice.getItemCount() == 0) {
+            startTestButton.setEnabled(false);
+            vendorName.setText("<Vender name>");
+            model.setText("<Model>");
+            firmware.setText("<Firmware>");
+            drivePath.setText("<Drive path>");
+            driveType.setText("<Drive type>");
+        }
     }
 
     // get the selected device host
@@ -538,21 +549,21 @@ public class DevDiagnostic extends BaseDialog
             resultTable.addRowLast(rows[i], true);
         }
 
-        // Continue depends on the stored status reaching index "220". Detail only needs some row
-        // to be selected.
+        // Continue depends on the selected row's status reaching index "220". Detail only needs
+        // some row to be selected.
         if (selectedResultRow >= 0) {
+            // The selection is restored by position. Rows are removed and added again before this
+            // call, so the restored index must still be within the new row count.
+            resultTable.setRowSelectionInterval(selectedResultRow, selectedResultRow);
+
             // enable the Continue button
-            if ("220".equals(devQualAgent.getIndexFromStatus(selectedStatus))) {
+            if ("220".equals(devQualAgent.getIndexFromStatus(getSelectedStatus()))) {
                 continueButton.setEnabled(true);
             } else {
                 continueButton.setEnabled(false);
             }
 
             detailButton.setEnabled(true);
-
-            // The selection is restored by position. Rows are removed and added again before this
-            // call, so the restored index must still be within the new row count.
-            resultTable.setRowSelectionInterval(selectedResultRow, selectedResultRow);
         } else {
             detailButton.setEnabled(false);
             continueButton.setEnabled(false);
@@ -568,7 +579,7 @@ public class DevDiagnostic extends BaseDialog
         // startTime is cleared after deleting, so a second cleanUp or Start does not send a delete
         // for the same test again.
         if (startTime != null) {
-            devQualAgent.deleteTest(getSelectedHost(), getSelectedDrive(), getStartTime());
+            devQualAgent.deleteTest(testHost, testDrive, getStartTime());
             startTime = null;
         }
     }
@@ -662,6 +673,8 @@ public class DevDiagnostic extends BaseDialog
                     // test's results.
                     setStartTime(
                             starttime); // set the starting time of a test. This is to identify a test for tracking
+                    testHost = getSelectedHost();
+                    testDrive = getSelectedDrive();
 
                     // The interval goes back to the default because a previous Stop may have left
                     // it at ShortInterval.
@@ -754,19 +767,27 @@ public class DevDiagnostic extends BaseDialog
                     Thread.sleep(500);
 
                     // update result table
-                    String rows[][] = devQualAgent.getResult(getSelectedHost(), getSelectedDrive(),
+                    final String rows[][] = devQualAgent.getResult(getSelectedHost(), getSelectedDrive(),
                             getStartTime());
+                    final boolean ongoing = devQualAgent.isResultOngoing();
 
-                    // A null result leaves the current rows in place. Otherwise the table is
-                    // rebuilt from scratch.
-                    if (rows != null) {
-                        removeResultTableRows();
-                        updateResultTable(rows);
-                    }
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            // A null result leaves the current rows in place. Otherwise the table is
+                            // rebuilt from scratch.
+                            if (rows != null) {
+                                removeResultTableRows();
+                                updateResultTable(rows);
+                            }
+
+                            if (!ongoing) {
+                                updateWidgets(false); // false for the non-executing status
+                            }
+                        }
+                    });
 
                     // stop the update if no result is running
-                    if (!devQualAgent.isResultOngoing()) {
-                        updateWidgets(false); // false for the non-executing status
+                    if (!ongoing) {
                         stop();
                     }
                     // An interrupt only cuts the wait short. The loop keeps going until the
