@@ -16,6 +16,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
@@ -805,13 +806,24 @@ public class DevQualTool extends BaseDialog
                         // update test table
                         rowValues=devQualAgent.getTests(host);
 
-                        if (rowValues != null)
-                            updateTestTable(rowValues);
-                        else
+                        // Applied on the event thread, and only while this is still the current,
+                        // running updater.
+                        final String[][] tests=rowValues;
+                        SwingUtilities.invokeLater(new Runnable()
                         {
-                            removeTestTableRows();
-                            removeResultTableRows();
-                        }
+                            public void run()
+                            {
+                                if ((updater == null) || (tableUpdater != TableUpdater.this))
+                                    return;
+                                if (tests != null)
+                                    updateTestTable(tests);
+                                else
+                                {
+                                    removeTestTableRows();
+                                    removeResultTableRows();
+                                }
+                            }
+                        });
                     }
 
                     // update result table
@@ -822,8 +834,16 @@ public class DevQualTool extends BaseDialog
                     {
                         rowValues=devQualAgent.getResult(getSelectedHost(),
                             getSelectedDrive(), getSelectedTime());
-                        if (rowValues != null)
-                            updateResultTable(rowValues);
+                        final String[][] results=rowValues;
+                        if (results != null)
+                            SwingUtilities.invokeLater(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    if ((updater != null) && (tableUpdater == TableUpdater.this))
+                                        updateResultTable(results);
+                                }
+                            });
                     }
 
                     Thread.sleep(timer);
