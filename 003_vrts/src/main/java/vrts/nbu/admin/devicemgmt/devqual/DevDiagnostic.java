@@ -14,7 +14,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.StringTokenizer;
 
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
@@ -516,28 +515,15 @@ public class DevDiagnostic extends BaseDialog
     private void updateDriveInfo(String prop) {
         // With null properties, the labels keep the placeholders or the previous drive's values.
         if (prop != null) {
-            // "##" is a set of delimiter characters, so each '#' separates fields and empty fields
-            // are dropped. For example, "A####C" gives A and C, and C then lands in the model
-            // label.
-            StringTokenizer tokens = new StringTokenizer(prop, "##");
+            // Fields are separated by "##". An empty field stays empty in its own label, and
+            // labels with no field left are cleared.
+            String[] fields = prop.split("##", -1);
 
-            // Each label is filled only if a token remains, so a short string leaves the later
-            // labels unchanged.
-            if (tokens.hasMoreTokens()) {
-                vendorName.setText(tokens.nextToken());
-            }
-            if (tokens.hasMoreTokens()) {
-                model.setText(tokens.nextToken());
-            }
-            if (tokens.hasMoreTokens()) {
-                firmware.setText(tokens.nextToken());
-            }
-            if (tokens.hasMoreTokens()) {
-                drivePath.setText(tokens.nextToken());
-            }
-            if (tokens.hasMoreTokens()) {
-                driveType.setText(tokens.nextToken());
-            }
+            vendorName.setText(DriveTestDialog.propField(fields, 0));
+            model.setText(DriveTestDialog.propField(fields, 1));
+            firmware.setText(DriveTestDialog.propField(fields, 2));
+            drivePath.setText(DriveTestDialog.propField(fields, 3));
+            driveType.setText(DriveTestDialog.propField(fields, 4));
         }
     }
 

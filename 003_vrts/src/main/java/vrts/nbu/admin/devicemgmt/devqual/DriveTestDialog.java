@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -255,21 +254,20 @@ public class DriveTestDialog extends BaseDialog implements ActionListener, ItemL
 
     private void updateDriveProp(String prop)
     {
-        // Each '#' is a separate delimiter and empty tokens are skipped. A missing field therefore
-        // shifts later values into earlier labels, and a '#' inside a value splits it. Labels with
-        // no token left keep their previous text.
-        StringTokenizer strToken = new StringTokenizer(prop, "##");
+        // Fields are separated by "##". An empty field stays empty in its own label, and labels
+        // with no field left are cleared.
+        String[] fields = prop.split("##", -1);
 
-        if (strToken.hasMoreTokens())
-            vendorName.setText(strToken.nextToken());
-        if (strToken.hasMoreTokens())
-            model.setText(strToken.nextToken());
-        if (strToken.hasMoreTokens())
-            firmware.setText(strToken.nextToken());
-        if (strToken.hasMoreTokens())
-            drivePath.setText(strToken.nextToken());
-        if (strToken.hasMoreTokens())
-            driveType.setText(strToken.nextToken());
+        vendorName.setText(propField(fields, 0));
+        model.setText(propField(fields, 1));
+        firmware.setText(propField(fields, 2));
+        drivePath.setText(propField(fields, 3));
+        driveType.setText(propField(fields, 4));
+    }
+
+    static String propField(String[] fields, int index)
+    {
+        return index < fields.length ? fields[index] : "";
     }
 
     private void removeTableRows()
@@ -438,6 +436,9 @@ public class DriveTestDialog extends BaseDialog implements ActionListener, ItemL
         {
             // Removing and inserting rows fires events for all columns, not column 0, so OK keeps
             // whatever state it had. getCustomSteps still rejects an empty selection.
+            if (testType == 430)
+                return;
+
             testType = 430;
 
             removeTableRows();
