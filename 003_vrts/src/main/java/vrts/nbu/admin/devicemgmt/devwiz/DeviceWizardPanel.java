@@ -286,8 +286,13 @@ abstract class DeviceWizardPanel extends FormattedWizardPanel implements Localiz
 		for (int i = changedGDBHosts_.size() - 1; i >= 0; i--) {
 			String host = (String)changedGDBHosts_.elementAt(i);
 			String old = (String)changedGDBHostValues_.elementAt(i);
-			if (!Util.isBlank(old))
-				hostAgent_.setGlobalDBHost(host, old);
+			if (!Util.isBlank(old)) {
+				ServerPacket packet = hostAgent_.setGlobalDBHost(host, old);
+				if (isError(packet))
+					AttentionDialog.showMessageDialog(null,
+						(packet == null) ? ERRORMSG_INVALID_HOST : packet.getLocalizedMMErrorMessage(),
+						"", JOptionPane.ERROR_MESSAGE);
+			}
 		}
 		changedGDBHosts_.removeAllElements();
 		changedGDBHostValues_.removeAllElements();
