@@ -244,9 +244,9 @@ public class GDBHostPage extends DeviceWizardPanel
 		if ( success )
 		{
 			debugPrint( "nextClicked(): getting hosts to back up" );
-			// The device host list is requested from the first scan host, passing the new database
-			// host.
-			String[] allDevHosts = getDeviceHostnames( deviceHosts_[0], gdbHost );
+			// The device host list is requested from the first scan host, or from the new database
+			// host when there are no scan hosts, passing the new database host.
+			String[] allDevHosts = getDeviceHostnames( ( hostCount > 0 ) ? deviceHosts_[0] : gdbHost, gdbHost );
 			if ( getDataLoadInterrupted() || getErrorDuringDataLoad() )
 				success = false;
 			else
