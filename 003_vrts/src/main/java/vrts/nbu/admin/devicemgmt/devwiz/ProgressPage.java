@@ -153,8 +153,13 @@ class ProgressPage extends DeviceWizardPanel implements ExecuteWizardPanel, Devi
 				else if (device instanceof DriveInfo && device.isEnabled()) {
 					DriveInfo drive = (DriveInfo)device;
 					configured++;
-					if (configureDrive(drive, null, changedHosts) && !hasUnitFor(units, drive))
-						units.addElement(newStorageUnit(drive.getDeviceHostname(), null, drive, 1));
+					if (configureDrive(drive, null, changedHosts)) {
+						StorageUnitInfo su = unitFor(units, drive);
+						if (su == null)
+							units.addElement(newStorageUnit(drive.getDeviceHostname(), null, drive, 1));
+						else
+							su.setMaxConcurrentDrives(new Long(su.getMaxConcurrentDrives().longValue() + 1));
+					}
 				}
 			}
 			if (configured == 0)
@@ -244,14 +249,14 @@ class ProgressPage extends DeviceWizardPanel implements ExecuteWizardPanel, Devi
 		});
 	}
 
-	private static boolean hasUnitFor(Vector units, DriveInfo drive) {
+	private static StorageUnitInfo unitFor(Vector units, DriveInfo drive) {
 		for (int i = 0; i < units.size(); i++) {
 			StorageUnitInfo su = ((StorageUnitWrapper)units.elementAt(i)).getStorageUnit();
 			if (su.getRobotNumber() == null && HostnameValidator.isSameHost(su.getMediaServerName(), drive.getDeviceHostname())
 				&& su.getLabel().endsWith("-" + drive.getDriveTypeIdentifier()))
-				return true;
+				return su;
 		}
-		return false;
+		return null;
 	}
 
 	/**
