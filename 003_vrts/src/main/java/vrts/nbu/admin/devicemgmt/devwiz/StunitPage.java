@@ -498,6 +498,8 @@ public class StunitPage extends DeviceWizardPanel
 					}
   					catch (Exception e) {
                              e.printStackTrace(Debug.out);
+                             Object[] arguments = { si.getLabel(), e.toString() };
+                             displayErrorMessage(Util.format(vrts.nbu.admin.devicemgmt.LocalizedConstants.FMT_Unable_to_create_stunit_nameArg, arguments));
                     }
 
    					// Runs once per unit that was sent, whether the add succeeded or failed.
@@ -646,6 +648,7 @@ public class StunitPage extends DeviceWizardPanel
        Frame f = new Frame();
        propertiesDialog = new SUChangerDialog(this, f, LocalizedConstants.LB_Change_SU_properties, true, 2);
        propertiesDialog.setVisible(true);
+       f.dispose();
     }
 
 
@@ -758,18 +761,18 @@ public class StunitPage extends DeviceWizardPanel
 				page.suInfo.setMaxMpx(Long.valueOf(page.maxMultiSpinner.getCurrentValue()));
 			}
 
-			// A fresh wrapper replaces the old one at the same index in definitions_. It is
+			// A fresh wrapper replaces the old one and is appended to definitions_. It is
 			// checked so that Next configures it.
 			StorageUnitWrapper sInfo = new StorageUnitWrapper(page.suInfo);
 			page.definitions_.remove(page.selectedRow);
-			page.definitions_.add(page.selectedRow, sInfo);
+			page.definitions_.add(sInfo);
 			sInfo.setSelected(true);
 			Object[] row = new Object[1];
 			row[0] = sInfo;
 			try
 			{
 				// The edited row is removed from its table position and appended at the end,
-				// whereas definitions_ keeps it at index selectedRow.
+				// matching its new place in definitions_.
 				page.table_.removeRowAt(page.selectedRow);
 				page.table_.addRowLast(row, sInfo, true);
 			} catch (InvalidRowColumnException ex)
@@ -1000,7 +1003,16 @@ public class StunitPage extends DeviceWizardPanel
 				// Each opening starts with the checkbox cleared and the fragment spinner disabled;
 				// only ticking the box enables it.
 				dialog.page.maxFragBox.setSelected(false);
+				dialog.page.fragSizeChanged = false;
 
+				ActionListener[] oldListeners = dialog.page.maxFragBox.getActionListeners();
+				for (int i = 0; i < oldListeners.length; i++)
+				{
+					if (oldListeners[i] instanceof SUChangerPanel)
+					{
+						dialog.page.maxFragBox.removeActionListener(oldListeners[i]);
+					}
+				}
 				dialog.page.maxFragBox.addActionListener(this);
 				dialog.page.maxFragSpinner.setEnabled(false);
 				myPanel.add(dialog.page.maxFragBox, new GridBagConstraints(2, 8, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(9, 7, 0, 0), 0, 4));
