@@ -185,6 +185,7 @@ public class PanelC extends MHDWizardPanel implements MHDWizardConstants, Action
 	private DriveSharingHostInfo editHost(DriveSharingHostInfo host) {
 		HostDialog dialog = new HostDialog(Util.getWindow(this), host);
 		dialog.setVisible(true);
+		dialog.dispose();
 		if (!dialog.ok_)
 			return null;
 		String hostname = dialog.hostField_.getText().trim();
