@@ -11,6 +11,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.Vector;
 
 import javax.swing.JPanel;
 
@@ -149,6 +150,7 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
             return;
         }
         else {
+            Vector shown = new Vector();
             for (int i = 0; i < driveTypeArray.length; i++) {
                 if (driveTypeArray[i] == null) {
                     debugPrint ("driveTypes_init(DriveType[]) - "
@@ -157,13 +159,17 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
                     // A null entry still adds a blank placeholder, so later picklist positions
                     // stay in step with the array.
                     driveTypeChoice.addItem ("  ");
+                    shown.addElement (null);
                 } 
 
                 // optical drives are skipped
                 else if (! driveTypeArray[i].isOptical()) {
                     driveTypeChoice.addItem (driveTypeArray[i].getDisplayName());
+                    shown.addElement (driveTypeArray[i]);
                 }
             }
+            driveTypes = new DriveType[shown.size()];
+            shown.copyInto (driveTypes);
 
             // select 1st highlighted item in the list of drive types
             if (0 < driveTypeArray.length) {
@@ -431,12 +437,12 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
 
 
     /**
-     * This handler only ever enables button 8102. Disabling happens in initialize() and
-     * itemStateChanged().
+     * This handler enables button 8102 when all fields are filled and disables it otherwise.
      */
     public void keyReleased (KeyEvent e) {
-        if (allFieldsFilled()) {
-            setEnabled (8102, true);
+        boolean filled = allFieldsFilled();
+        setEnabled (8102, filled);
+        if (filled) {
             getRootPane().setDefaultButton (nextButton);
         }
     }
