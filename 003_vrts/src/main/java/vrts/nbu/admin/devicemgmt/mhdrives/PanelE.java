@@ -182,9 +182,8 @@ public class PanelE extends MHDWizardPanel implements KeyListener {
 	String host_name;
 
 	host_name = hostTextField.getText();
-	if (! Util.isBlank (host_name) &&
-	    ! Util.isBlank (beforeHostname) &&
-	    HostnameValidator.isSameHost (host_name, beforeHostname) ) 
+	// Every host that shares the drive must use this host, so it is set whenever one is given.
+	if (! Util.isBlank (host_name))
 	{
 	    setStandaloneVolumeDBHost (host_name);
 	}
