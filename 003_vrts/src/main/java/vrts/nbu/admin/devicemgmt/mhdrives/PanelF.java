@@ -196,12 +196,14 @@ public class PanelF extends MHDWizardPanel implements ActionListener, TableSelec
         if (argument == null) {
             debugPrint("initialize(): ERROR - null argument");
             mhDrive_ = new MultihostedDriveInfo();
+            setWaitCursor(false);
             return;
         }
         else {
             String hostname = "";
             if (!(argument instanceof MultihostedDriveInfo)) {
                 errorPrint("initialize(): ERROR - argument is not a MultihostedDriveInfo obj.");
+                setWaitCursor(false);
                 return;
             }
             mhDrive_ = (MultihostedDriveInfo) argument;
