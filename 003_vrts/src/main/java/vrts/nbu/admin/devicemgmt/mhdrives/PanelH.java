@@ -170,6 +170,8 @@ public class PanelH extends MHDWizardPanel implements RowClickedListener {
 			// A null drive list is treated as an empty one.
 			int dlen = (drives == null ? 0 : drives.length);
 			MultihostedDriveInfo mhd = null;
+			MultihostedDriveInfo[] shown = new MultihostedDriveInfo[dlen];
+			int row = 0;
 			DriveInfo drive = null;		
 			
 			// Get the global info
@@ -205,24 +207,27 @@ public class PanelH extends MHDWizardPanel implements RowClickedListener {
 					
 					// Add to drive table as new row				
 					table.addRowLast();
+					shown[row] = drives[i];
 					try {						
-						table.setValueAt( drives[i].getDriveName(), i, COL_DRIVE_NAME );
-						table.setImageAt( IMAGE_GFs_mhdrive, i, COL_DRIVE_NAME );						
-						table.setValueAt( drives[i].getDriveTypeIdentifier(), i, COL_DRIVE_TYPE );
-						table.setValueAt( drives[i].getResidence(), i, COL_RESIDENCE );
+						table.setValueAt( drives[i].getDriveName(), row, COL_DRIVE_NAME );
+						table.setImageAt( IMAGE_GFs_mhdrive, row, COL_DRIVE_NAME );						
+						table.setValueAt( drives[i].getDriveTypeIdentifier(), row, COL_DRIVE_TYPE );
+						table.setValueAt( drives[i].getResidence(), row, COL_RESIDENCE );
 						
 						// Get configuring host information about the drive						
 						DriveSharingHostInfo configHost = drives[i].getConfigHost();						
 						// With no configuring host, the path cell stays empty.
 						if( configHost != null ) {
-							table.setValueAt( configHost.getDrivePath(), i, COL_DRIVE_PATH );
+							table.setValueAt( configHost.getDrivePath(), row, COL_DRIVE_PATH );
 						}
 					} catch( InvalidRowColumnException irc ) {
 						// Shouldn't occur, we just added the row
 						irc.printStackTrace(Debug.out);
 					}
+					row++;
 				}
 			}
+			drives = shown;
 		}
 		
 		// Enable next button only if a drive is selected
