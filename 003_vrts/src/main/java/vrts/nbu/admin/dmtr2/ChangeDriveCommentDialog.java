@@ -47,7 +47,7 @@ public class ChangeDriveCommentDialog extends BaseDialog implements LocalizedCon
      * @param sendToAll boolean
      */
     public ChangeDriveCommentDialog(Frame owner, boolean sendToAll) {
-        super(new Frame(), DG_Change_Drive_Comment, sendToAll, null);
+        super(owner, DG_Change_Drive_Comment, sendToAll, null);
         setResizable(false);
         setLayout(new GridBagLayout());
         GUIHelper.addTo(this,
