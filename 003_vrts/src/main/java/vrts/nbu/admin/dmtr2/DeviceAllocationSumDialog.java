@@ -566,11 +566,11 @@ public class DeviceAllocationSumDialog extends CommonBaseDialog
                 driveTable_ = new DeviceAllocationDriveTable(null, LB_Multihosted_Drive_Summary);
             }
 
-            // One Dimension is passed to both calls; setPreferredTableSize resets both width and
+            // Each table gets its own Dimension; setPreferredTableSize resets both width and
             // height each time.
             Dimension prefSize = new Dimension(0,0);
             setPreferredTableSize(dahostTable_, prefSize);
-            setPreferredTableSize(driveTable_, prefSize);
+            setPreferredTableSize(driveTable_, new Dimension(0,0));
 
         } catch(Exception vex) {
         }
