@@ -593,6 +593,9 @@ public class DeviceMonitorMgmt extends CommonDeviceMgmt implements
 
 		// make sure we have the latest drive/robot info
 		globalInfo = getGlobalInfo(false);
+		if (globalInfo == null) {
+			return;
+		}
 
 		hosts = globalInfo.getHostnames();
 		devMonAgent = getDeviceMonitorAgent();
@@ -604,8 +607,12 @@ public class DeviceMonitorMgmt extends CommonDeviceMgmt implements
 			setCompleteHostInfo(hosts[i], true);
 		}
 
-		devInfo = (DeviceMonitorInfo) pkt.getObjects()[0];
+		if (pkt != null && pkt.getException() == null
+				&& pkt.getStatusCode() == 0) {
+			devInfo = (DeviceMonitorInfo) pkt.getObjects()[0];
+		}
 
+		updateDriveDetails(devInfo, refreshDetails, refreshEveryHost);
 		updateTable(devInfo, globalInfo);
 
 	}
@@ -1033,7 +1040,7 @@ public class DeviceMonitorMgmt extends CommonDeviceMgmt implements
 									+ currDevHost
 									+ ") != (refreshedHost="
 									+ refreshedHost + ")");
-						refreshDetails = false;
+						return;
 					}
 				}
 			}
@@ -1867,9 +1874,8 @@ public class DeviceMonitorMgmt extends CommonDeviceMgmt implements
 			boolean refreshDriveData) {
 		// guiUpdater_ and displayRefresher_ are separate instances, so a pending full refresh and
 		// a pending partial update do not overwrite each other's fields.
-		if (guiUpdater_ == null) {
-			guiUpdater_ = new DisplayUpdater();
-		}
+		// each scheduled update gets its own instance, so a pending run keeps its state
+		guiUpdater_ = new DisplayUpdater();
 		guiUpdater_.updateGUILater(devMonInfo, refreshDriveData);
 	}
 
