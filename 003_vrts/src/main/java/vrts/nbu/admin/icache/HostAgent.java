@@ -243,7 +243,7 @@ public final class HostAgent extends Agent implements LocalizedConstants
 		ICache.updateCache(21, hostname, true);
 		// Both entries are dropped whether or not the command succeeded, so the next reads query
 		// the server again.
-		ICache.updateCache(14, hostname, true);
+		ICache.updateCache(14, serverName_, true);
 		packet = new ServerPacket(statusCode_, exception_, messages_, null);
 
 		if (debug) {
@@ -645,6 +645,9 @@ public final class HostAgent extends Agent implements LocalizedConstants
 				pHInfo = globalData.getHostInfo(clientHost);
 				gotGlobalInfo = true;
 				//
+			}
+			if (clientHost == null) {
+				clientHost = pHInfo.getHostname();
 			}
 			// Only a DEVVOLGROUP line sets this flag to true. Clearing it first means a reply
 			// without that line leaves it false, rather than keeping the value from an earlier
@@ -1295,15 +1298,17 @@ public final class HostAgent extends Agent implements LocalizedConstants
 	public ServerPacket getDAHost(DriveStatusInfo oDrv, boolean oRefresh) {
 
 		ServerPacket oSrp;
-		if ((oSrp = ICache.getCachedData(4, serverName_)) != null) {
+		if (oDrv == null || !oDrv.isMultihosted()) {
+			return null;
+		}
+
+		String cacheKey = oDrv.getControlHostname() + " "
+				+ oDrv.getRobotType() + " " + oDrv.getRobotNumber();
+		if ((oSrp = ICache.getCachedData(4, cacheKey)) != null) {
 			if (oRefresh == false) {
 				// If the cache is not to be refreshed, just return it.
 				return oSrp;
 			}
-		}
-
-		if (oDrv == null || !oDrv.isMultihosted()) {
-			return null;
 		}
 
 		boolean debug = Debug.doDebug(8);
@@ -1437,7 +1442,7 @@ public final class HostAgent extends Agent implements LocalizedConstants
 		oSrp = new ServerPacket(statusCode_, exception_, messages_, new String[] { volumehost });
 
 		if (statusCode_ == 0) {
-			ICache.updateCache(4, serverName_, oSrp);
+			ICache.updateCache(4, cacheKey, oSrp);
 		}
 
 		return oSrp;
@@ -1453,7 +1458,7 @@ public final class HostAgent extends Agent implements LocalizedConstants
 
 		// If no refresh request, check the cache first to see if
 		// we have host information that has been retrieved previously.
-		if ((oSrp = ICache.getCachedData(5, serverName_)) != null) {
+		if ((oSrp = ICache.getCachedData(5, devHostName)) != null) {
 			if (oRefresh == false) {
 				return oSrp;
 			}
@@ -1497,7 +1502,7 @@ public final class HostAgent extends Agent implements LocalizedConstants
 		oSrp = new ServerPacket(statusCode_, exception_, messages_, packetData);
 
 		if (statusCode_ == 0) {
-			ICache.updateCache(5, serverName_, oSrp);
+			ICache.updateCache(5, devHostName, oSrp);
 		}
 
 		return oSrp;
@@ -1515,7 +1520,7 @@ public final class HostAgent extends Agent implements LocalizedConstants
 		// If no refresh request, check the cache first to see if
 		// we have host information that has been retrieved previously.
 
-		if ((oSrp = ICache.getCachedData(6, serverName_)) != null) {
+		if ((oSrp = ICache.getCachedData(6, sDADrv)) != null) {
 			if (oRefresh == false) {
 				// If the cache is not to be refreshed, just return it.
 				return oSrp;
@@ -1562,7 +1567,7 @@ public final class HostAgent extends Agent implements LocalizedConstants
 		oSrp = new ServerPacket(statusCode_, exception_, messages_, packetData);
 
 		if (statusCode_ == 0) {
-			ICache.updateCache(6, serverName_, oSrp);
+			ICache.updateCache(6, sDADrv, oSrp);
 		}
 
 		return oSrp;
