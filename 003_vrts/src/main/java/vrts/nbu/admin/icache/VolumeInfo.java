@@ -620,7 +620,7 @@ public class VolumeInfo extends BaseInfo  implements LocalizedConstants {
      * offsiteLocation_ is set only by the 3.2 parser.
      */
     public String getOffsiteLocation() {
-        return offsiteLocation_.equals("-") ? "" : offsiteLocation_;
+        return (offsiteLocation_ == null || offsiteLocation_.equals("-")) ? "" : offsiteLocation_;
     }
 
     public Date getDateOffsiteSent() {
