@@ -1439,6 +1439,8 @@ public class MediaManagerMgmt extends CommonDeviceMgmt
 
         MediaManagerInfo mmi = getMediaManagerInfo(false);
 
+        if (mmi == null) return 0;
+
         // first time in the volume table, load up the volumes if they
         // don't exist, and if they do then query to see if there are any updates
         boolean cached = ICache.isCached( 3 , mmi.getHostname());
