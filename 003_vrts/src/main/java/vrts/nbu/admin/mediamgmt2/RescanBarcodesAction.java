@@ -70,7 +70,7 @@ public class RescanBarcodesAction extends CommonBaseAction implements LocalizedC
             if (packet.getStatusCode() != 0) {
                 deviceMgmtInf_.setWaitCursor(false);
                 displayMMErrorMessage(DG_Rescan_Update_Barcodes, packet);
-                return;
+                break;
             }
             String[] lines = packet.getMessages();
             for (int j = 0; lines != null && j < lines.length; j++)
