@@ -218,7 +218,7 @@ public class QueryPanel extends JPanel implements LocalizedConstants, TimeSettin
 				cbox1Model.changeModel(m_MediaHostModel);
 				// When there are no media IDs, report 5 shows a single LB_Empty placeholder. The
 				// Run listener refuses to run while that placeholder is selected.
-				if (((String[])models.elementAt(3) == null))
+				if (((String[])models.elementAt(3) == null) || ((String[])models.elementAt(3)).length == 0)
 				{
 					m_MediaIDModel1 = updateComboModel((String[])models.elementAt(3), LocalizedConstants.LB_Empty);
 					cbox2Model.changeModel(m_MediaIDModel1);
