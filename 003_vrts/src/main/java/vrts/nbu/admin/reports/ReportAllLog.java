@@ -215,6 +215,7 @@ public class ReportAllLog extends NBReports
                                 lineCount++) {
                             i = 0;
                             if (lines[lineCount].length() > 0) {
+                                int rowCount = ((Vector) l_DataModel.elementAt(0)).size();
                                 try {
                                     // Token order is: date, one skipped token, type, severity,
                                     // media server, number, two skipped tokens, client, process,
@@ -283,13 +284,17 @@ public class ReportAllLog extends NBReports
                                     Debug.println(4,
                                             "Reports: Exception while adding row:ReportAllLog");
                                     e.printStackTrace();
+                                    for (int c = 0; c < l_DataModel.size(); c++) {
+                                        Vector column = (Vector) l_DataModel.elementAt(c);
+                                        if (column.size() > rowCount)
+                                            column.setSize(rowCount);
+                                    }
                                 }
                             } else {
                                 if (lines[lineCount].length() > 0) {
                                     attDialogData = attDialogData + LB_Empty +
                                             lines[lineCount];
                                 }
-                                lineCount++;
                             }
                         }
                         // The status line is cleared once all lines have been read.
@@ -313,13 +318,13 @@ public class ReportAllLog extends NBReports
             if (!wasInterrupted) {
                 m_DataModel = l_DataModel;
                 populateBody();
-                if (lines != null && 
+                if (lines != null && lines.length > 0 &&
                         !lines[0].equals(ERROR_No_Report_Available)) {
                     showAndStoreStatusMessage(attDialogData);
                 }
             } else
                 showAndStoreStatusMessage(LB_Empty);
-	    Vector firstColumn = (Vector)l_DataModel.elementAt(0);
+	    Vector firstColumn = l_DataModel != null ? (Vector)l_DataModel.elementAt(0) : null;
             return result;
         }
 
