@@ -133,6 +133,7 @@ public class ReportBackStat extends NBReports
 					for ( int length = 0; length < lines.length; length++ ) {
 					    i= 0;
 				       	if (lines[length].length () > 0 ) {
+							int rowStart = ((Vector)l_DataModel.elementAt(0)).size();
 							try {
 						    	st = new StringTokenizer(lines[length]);
 						    	((Vector)l_DataModel.elementAt (i++)).
@@ -235,12 +236,15 @@ public class ReportBackStat extends NBReports
 						    	// the next line.
 						    	Debug.println(4, "Reports: Exception while adding row:ReportBackStat");
 						    	e.printStackTrace ();
+						    	for (int k = 0; k < l_DataModel.size(); k++) {
+						    		if (((Vector)l_DataModel.elementAt(k)).size() > rowStart)
+						    			((Vector)l_DataModel.elementAt(k)).setSize(rowStart);
+						    	}
 							}
 				       	} else {
 			    			if (lines[length].length() <= 0) {
 				    			attDialogData = attDialogData + LB_Empty +  lines [length];
 			    			}
-			    			length++;
 					
 				       	}
 						}   
