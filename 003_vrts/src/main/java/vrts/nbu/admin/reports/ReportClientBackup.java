@@ -179,6 +179,7 @@ public class ReportClientBackup extends NBReports implements LocalizedConstants 
                                 if (st.countTokens() != 43) {
                                     att = st.countTokens() - 43;
                                 }
+				int rowStart = ((Vector)l_DataModel.elementAt(0)).size();
 				try {
 					// Token 1 is the IMAGE keyword and token 2 is the client name.
 					st.nextToken();
@@ -338,9 +339,9 @@ public class ReportClientBackup extends NBReports implements LocalizedConstants 
 					} else {
 					// The tokenizer drops spaces, so words are rejoined with single spaces until
 					// the stated length is reached. For example, length 12 with tokens "daily" and
-					// "backup" stops at "daily backup". If the length is never matched exactly,
-					// nextToken throws and the catch below handles it.
-					while (mf.length() != length) {
+					// "backup" stops at "daily backup". If the tokens run out first, the words
+					// joined so far are kept.
+					while (mf.length() < length && st.hasMoreTokens()) {
 						mf = mf + " " + st.nextToken();
 					}
 					    ((Vector)(l_DataModel.elementAt(j++))).add(
@@ -351,6 +352,8 @@ public class ReportClientBackup extends NBReports implements LocalizedConstants 
                         	    // A line that fails to parse is printed, and parsing moves on to
                         	    // the next line.
                         	    ex.printStackTrace();
+                        	    for (int k = 0; k < j; k++)
+                        	        ((Vector)l_DataModel.elementAt(k)).setSize(rowStart);
                     		}
 
 		    } else {
@@ -369,7 +372,7 @@ public class ReportClientBackup extends NBReports implements LocalizedConstants 
 		result = true;
             }else{
 		//get a status row field to be updated
-		if(lines != null && lines.length < 2) {
+		if(lines != null && lines.length > 0 && lines.length < 2) {
                		// When nothing was parsed, a single returned line, such as the no-report
                		// error, becomes the status message.
                		showAndStoreStatusMessage(lines[0]);
