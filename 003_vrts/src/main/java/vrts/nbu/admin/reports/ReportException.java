@@ -96,9 +96,9 @@ public class ReportException extends NBReports implements LocalizedConstants {
         /**
          * Set in loadData and cleared when the load is interrupted.
          */
-        NBReports m_Report;
+        volatile NBReports m_Report;
         boolean result;
-        boolean wasInterrupted       = false;
+        volatile boolean wasInterrupted       = false;
         Vector l_DataModel           = null;
 	
         public void loadData(String title, Object parent) {
@@ -122,13 +122,17 @@ public class ReportException extends NBReports implements LocalizedConstants {
 
         private boolean makeModel(int dataModel) {
             result = false;
-            wasInterrupted = false;
+            // Read once, since the load may be interrupted from another thread.
+            NBReports report = m_Report;
+            if (report == null) {
+                return true;
+            }
 
             int i=0;
 
 	    // Column vectors are built from the first heading row, but only the first column is
 	    // filled.
-	    String[][] columnHeaders = m_Report.getColumnsHeading();
+	    String[][] columnHeaders = report.getColumnsHeading();
 
             // create a vector for each column in the model
             if (l_DataModel == null) {
@@ -146,8 +150,9 @@ public class ReportException extends NBReports implements LocalizedConstants {
 	    int j = 0;
 
 	    Object currentStr = null;
+	    boolean failed = false;
             try {
-		String[] b = m_Report.o.RunReport();
+		String[] b = report.o.RunReport();
 
 		// The interrupt flag is checked before each line, so stopping ends the loop early. If the
 		// first line is the no-report error, no rows are added. Each line becomes one row in a
@@ -167,7 +172,7 @@ public class ReportException extends NBReports implements LocalizedConstants {
                 //get a status row field to be updated
 	        showAndStoreStatusMessage(LB_Empty);
 
-	    	if(b != null && (b[0]).equals(ERROR_No_Report_Available)) {
+	    	if(b != null && b.length > 0 && (b[0]).equals(ERROR_No_Report_Available)) {
 	       		showAndStoreStatusMessage(b[0]);
 		}
             }
@@ -175,18 +180,19 @@ public class ReportException extends NBReports implements LocalizedConstants {
             	Debug.println(4,
             	"Reports: Exception in makeModel while updating tableMadel Media Summary");
                 ex.printStackTrace();
+                failed = true;
 	    }
 
-            // An interrupted load keeps the previous table.
-            if(!wasInterrupted){
+            // An interrupted or failed load keeps the previous table.
+            if(!wasInterrupted && !failed){
                 m_DataModel = l_DataModel;
 	        populateBody();
             }
 	    else{
                 showAndStoreStatusMessage(LB_Empty);
 	    }
-            // Always returns true, even after an exception or an interruption.
-            return true;
+            // Returns false after an exception, and true otherwise, including after an interruption.
+            return !failed;
         }
     }
 }
