@@ -143,6 +143,7 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 	    ((Vector)l_DataModel.elementAt(c++)).add(blankCell);
 	    ((Vector)l_DataModel.elementAt(c++)).add(blankCell);
 	    ((Vector)l_DataModel.elementAt(c++)).add(blankCell);
+	    ((Vector)l_DataModel.elementAt(c++)).add(blankCell);
 	}
 	/**
 	 * Fills the fragment columns starting at c, reading tokens strictly in record order. Branches
@@ -310,7 +311,7 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 		while(!data.endsWith("\""));
 	    }
 
-	    return ( sb.toString().substring(1,sb.length()-2));
+	    return ( sb.toString().substring(1,sb.length()-1));
 	}
 
 	private boolean makeModel() {
@@ -328,7 +329,7 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 
 	    try {
 		data = ReportImagesOnMedia.this.o.RunReport();
-		Debug.println(4, "Data length: " + data.length);
+		Debug.println(4, "Data length: " + (data == null ? 0 : data.length));
 
 		// There is one Vector per heading column, so a table row is the same index across all
 		// columns. The Vectors are created on the first run and emptied on later runs.
@@ -351,6 +352,7 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 		    int j2 = 0;
 		    int len = data.length;
 		    for(j=0; j < len; j++) {
+			int rows = ((Vector)l_DataModel.elementAt(0)).size();
 			j1 = 0;
 			j2 = 0;
 			if(data[j].length() < 1)
@@ -470,13 +472,15 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 			catch(Exception e) {
 			    Debug.println(4, "Reports: Exception while row addition in the tableModel in Images on Media");
 			    e.printStackTrace();
+			    for(int k = 0; k < l_DataModel.size(); k++)
+				((Vector)l_DataModel.elementAt(k)).setSize(rows);
 			}
 		    }
 
 		    ReportImagesOnMedia.this.showAndStoreStatusMessage("");
 		    result = true;
 		} // end of data and  values
-		else if (data != null && data.length < 2 ) {
+		else if (data != null && data.length == 1 ) {
 		    ReportImagesOnMedia.this.showAndStoreStatusMessage(data[0]);
 		}
 		else if (wasInterrupted) {
@@ -495,7 +499,7 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 		ReportImagesOnMedia.this.m_DataModel = l_DataModel;
 		ReportImagesOnMedia.this.populateBody();
 
-		if (data != null && !( data[0].equals(ERROR_No_Report_Available)))
+		if (data != null && data.length > 0 && !( data[0].equals(ERROR_No_Report_Available)))
 		    ReportImagesOnMedia.this.showAndStoreStatusMessage(attDialogData);
 	    }
 	    else {
