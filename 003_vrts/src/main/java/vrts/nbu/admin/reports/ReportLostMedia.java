@@ -1,5 +1,6 @@
 package vrts.nbu.admin.reports;
 
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -126,6 +127,8 @@ public class ReportLostMedia extends NBReports implements LocalizedConstants
 				// last-written date and last-updated date. A short line throws
 				// NoSuchElementException, which is logged before the next line is read.
 				tokenizer = new StringTokenizer(data[j]);
+				if (tokenizer.countTokens() < 6)
+				    throw new NoSuchElementException();
 
 				String sn0 = tokenizer.nextToken();
 				if(!mediaServerHash.containsKey(sn0))
@@ -189,7 +192,7 @@ public class ReportLostMedia extends NBReports implements LocalizedConstants
 		ReportLostMedia.this.m_DataModel = l_DataModel;
 		ReportLostMedia.this.populateBody();
 
-		if( data != null && !( data[0].equals(ERROR_No_Report_Available)))
+		if( data != null && (data.length == 0 || !( data[0].equals(ERROR_No_Report_Available))))
 		    ReportLostMedia.this.showAndStoreStatusMessage(attDialogData);
 	    }
 	    else {
