@@ -284,6 +284,7 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 
 			    // Empty lines are skipped
 			    if(rawData[r].length() > 0) {
+				int rowStart = ((Vector)l_DataModel.elementAt(0)).size();
 				try{
 				    StringTokenizer line = new StringTokenizer(rawData[r]);
 				    
@@ -393,11 +394,13 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 					}
 				    }catch(Exception e){
 					// A row that fails to parse is logged and skipped. Cells already added for its
-					// earlier columns stay in their vectors.
+					// earlier columns are removed from their vectors.
 					Debug.println(4, 
 						      "Reports: Exception while adding " +
 						      "row:ReportBackStat");
 					e.printStackTrace();
+					for(int c=0; c< l_DataModel.size(); c++)
+					    ((Vector)l_DataModel.elementAt(c)).setSize(rowStart);
 				    }
 			    }
 			} // End of for-loop
@@ -490,6 +493,7 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 			for (int i=0; i< rawData.length ; i++) {  
 			    int currentColumn = 0;
 			    if(rawData[i].length() > 0) {
+				int rowStart = ((Vector)l_DataModel.elementAt(0)).size();
 				try {
 				    StringTokenizer line = new StringTokenizer(rawData[i]);
 				    
@@ -583,6 +587,8 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 				}catch(Exception e){
 				    Debug.println(4, "Reports: Exception while adding row:ReportBackStat");
 				    e.printStackTrace();
+				    for(int c=0; c< l_DataModel.size(); c++)
+					((Vector)l_DataModel.elementAt(c)).setSize(rowStart);
 				}
 			    } else {
 				
@@ -662,6 +668,7 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 			    for (int i=0; i< rawData.length ; i++) {  
 				int currentColumn = 0;
 				if(rawData[i].length() > 0) {
+				    int rowStart = ((Vector)l_DataModel.elementAt(0)).size();
 				    try {
 					StringTokenizer line = new StringTokenizer(rawData[i]);
 					
@@ -816,6 +823,8 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 				    }catch(Exception e){
 					Debug.println(4, "Reports: Exception while adding row:ReportBackStat");
 					e.printStackTrace();
+					for(int c=0; c< l_DataModel.size(); c++)
+					    ((Vector)l_DataModel.elementAt(c)).setSize(rowStart);
 				    }
 				} else {
 								

@@ -175,6 +175,7 @@ public class ReportMediaComingOnsite extends NBReports implements LocalizedConst
 						for (r = 0; r < retlines.length; r++) {
 							columnIndex = 0;
 							if (retlines[r].length() > 0) {
+								int rowStart = ((Vector) l_DataModel.elementAt(0)).size();
 								try {
 									StringTokenizer st = new StringTokenizer(
 										retlines[r]);
@@ -271,6 +272,9 @@ public class ReportMediaComingOnsite extends NBReports implements LocalizedConst
 
 								} catch (Exception e) {
 									Debug.println( 4, "Reports: Exception while adding row:ReportMediaComingOnsite");
+									for (int k = 0; k < l_DataModel.size(); k++) {
+										((Vector) l_DataModel.elementAt(k)).setSize(rowStart);
+									}
 									e.printStackTrace();
 								}
 							}
@@ -296,7 +300,7 @@ public class ReportMediaComingOnsite extends NBReports implements LocalizedConst
 			if (!wasInterrupted) {
 				m_DataModel = l_DataModel;
 				populateBody();
-				if (retlines != null &&
+				if (retlines != null && retlines.length > 0 &&
 					!retlines[0].equals(ERROR_No_Report_Available)) {
 					showAndStoreStatusMessage(attDialogData);
 				}
