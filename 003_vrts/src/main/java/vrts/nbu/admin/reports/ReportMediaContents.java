@@ -205,6 +205,8 @@ public class ReportMediaContents extends NBReports implements LocalizedConstants
 							catch(Exception e)
 							{
 								e.printStackTrace();
+								((java.util.Vector)l_DataModel.elementAt(c + 1)).add(blankCell);
+								columnIndex = c + 2;
 							}
 						}
 				    }
@@ -212,7 +214,7 @@ public class ReportMediaContents extends NBReports implements LocalizedConstants
 					showAndStoreStatusMessage(LB_Empty);
 					result = true;
 				}
-				else if (retlines != null && retlines.length < 3)
+				else if (retlines != null && (retlines.length <= 3 || retlines[0].equals(ERROR_No_Report_Available)))
 					showAndStoreStatusMessage((String)retlines[0]);
 				else if (wasInterrupted)
 				{
