@@ -376,6 +376,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    if (result1[i].length() <= 0) {
 				break;
 			    }
+			    int rowStart = ((Vector) l_DataModel.elementAt(0)).size();
 			    try {
 				StringTokenizer t1 = new StringTokenizer(result1[i]);
 				// Only a line that is exactly TOTALS starts the summary; it adds seven rows and
@@ -501,11 +502,13 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 				((Vector) l_DataModel.elementAt(k++)).add(getNumberCell(t1.nextToken()));
 				((Vector) l_DataModel.elementAt(k++)).add(getNumberCell(t1.nextToken()));
 			    } catch (Exception e) {
-				// A malformed line is logged and skipped, but cells already appended for it stay
-				// in their columns.
+				// A malformed line is logged and skipped, and cells already appended for it are
+				// removed from their columns.
 				Debug.println(4,
 					"Reports: Exception while adding row:ReportBackStat");
 				e.printStackTrace();
+				for (int c = 0; c < l_DataModel.size(); c++)
+				    ((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
 			    }
 			}
 			showAndStoreStatusMessage(LB_Empty);
@@ -549,7 +552,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 	    String columnNames[][] = m_Report.getColumnsHeading();
 	    int valueCount = 0;
 	    attDialogData = LB_Empty;
-	    m_Report.getTitleModel().setText(1, ReportsConstants.DIST_LIB);
+	    m_Report.getTitleModel().setText(1, ReportsConstants.DIST_VAULT);
 	    String[] result1 = null;
 	    try {
 		result1 = m_Report.o.RunReport();
@@ -571,6 +574,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    if (result1[i].length() <= 0) {
 				break;
 			    }
+			    int rowStart = ((Vector) l_DataModel.elementAt(0)).size();
 			    try {
 				StringTokenizer t1 = new StringTokenizer(result1[i]);
 				if (result1[i].equals("TOTALS")) {
@@ -689,6 +693,8 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 				Debug.println(4,
 					"Reports: Exception while adding row:ReportBackStat");
 				e.printStackTrace();
+				for (int c = 0; c < l_DataModel.size(); c++)
+				    ((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
 			    }
 			}
 			showAndStoreStatusMessage(LB_Empty);
@@ -760,6 +766,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    i++;
 			    continue;
 			}
+			int rowStart = ((Vector) l_DataModel.elementAt(0)).size();
 			try {
 			    StringTokenizer t1 = new StringTokenizer(result1[i]);
 			    // Any line starting with TOTALS opens the summary here. Its layout is the same as
@@ -895,6 +902,8 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    Debug.println(4,
 				    "Reports: Exception while row addition in the tableModel in Images on Media");
 			    e.printStackTrace();
+			    for (int c = 0; c < l_DataModel.size(); c++)
+				((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
 			    // Skips the media line and its image lines so the loop resumes at the next media
 			    // line.
 			    i += imageCounter + 1;
@@ -964,6 +973,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    i++;
 			    continue;
 			}
+			int rowStart = ((Vector) l_DataModel.elementAt(0)).size();
 			try {
 			    StringTokenizer t1 = new StringTokenizer(result1[i]);
 			    if (result1[i].startsWith("TOTALS")) {
@@ -1076,7 +1086,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    try {
 				((Vector) l_DataModel.elementAt(k++)).add(getNumberCell(t1.nextToken()));
 			    } catch (Exception e) {
-				((Vector) l_DataModel.elementAt(k++)).add(blankCell);
+				((Vector) l_DataModel.elementAt(k - 1)).add(blankCell);
 			    }
 			    if (imageCounter == 0) {
 				fillMe(l_DataModel, k);
@@ -1097,6 +1107,8 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    Debug.println(4,
 				    "Reports: Exception while row addition in the tableModel in Images on Media");
 			    e.printStackTrace();
+			    for (int c = 0; c < l_DataModel.size(); c++)
+				((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
 			    i += imageCounter + 1;
 			}
 		    }
