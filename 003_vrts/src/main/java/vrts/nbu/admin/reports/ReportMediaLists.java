@@ -179,6 +179,7 @@ public class ReportMediaLists extends NBReports implements LocalizedConstants
                     for (int k=0; k<status.length; k++)
                     {
 						column	= 0;
+						int rowCount = ((Vector)(l_DataModel.elementAt(0))).size();
 
 						if( status[k].length() < 1 ) continue;
 						
@@ -377,8 +378,14 @@ public class ReportMediaLists extends NBReports implements LocalizedConstants
 						}
 						catch (Exception e)
 						{
-						    // A bad row is skipped. Cells already added for that row stay in their
-						    // columns.
+						    // A bad row is skipped. Cells already added for that row are removed
+						    // from their columns.
+						    for( int i1 = 0; i1 < l_DataModel.size(); i1++ )
+						    {
+						        Vector colVec = (Vector)(l_DataModel.elementAt(i1));
+						        if( colVec.size() > rowCount )
+						            colVec.setSize( rowCount );
+						    }
 						    e.printStackTrace();
 						}
                     }
@@ -407,7 +414,7 @@ public class ReportMediaLists extends NBReports implements LocalizedConstants
             	ReportMediaLists.this.m_DataModel = l_DataModel;
 				ReportMediaLists.this.populateBody();
 				
-				if( (status != null) && !status[0].equals(ERROR_No_Report_Available) )
+				if( (status != null) && (status.length > 0) && !status[0].equals(ERROR_No_Report_Available) )
 					{
 						showAndStoreStatusMessage(attDialogData);
 					}
