@@ -218,6 +218,7 @@ public class ReportMediaLogs extends NBReports implements LocalizedConstants
 							
 							if( status[j].length() > 0 )
 							{
+								int rowStart = ((Vector)(l_DataModel.elementAt(0))).size();
 								try
 								{
 									// Unlike the media lists parser, this splits on any
@@ -283,7 +284,9 @@ public class ReportMediaLogs extends NBReports implements LocalizedConstants
 								catch (Exception e)
 								{
 									// A row that fails to parse is skipped. Cells already added
-									// for it stay in their columns.
+									// for it are removed from their columns.
+									for( int i1 = 0; i1 < cols[0].length; i1++ )
+										((Vector)(l_DataModel.elementAt(i1))).setSize( rowStart );
 									Debug.println( 4, "Reports: Exception while adding row:ReportAllLog" );
 									e.printStackTrace();
 								}
@@ -292,7 +295,6 @@ public class ReportMediaLogs extends NBReports implements LocalizedConstants
 							{
 								if( status[j].length() > 0 )
 									attDialogData += (LB_Empty + status[j]);
-								   j++;
 							
 							}
 						}
@@ -325,7 +327,7 @@ public class ReportMediaLogs extends NBReports implements LocalizedConstants
 				ReportMediaLogs.this.m_DataModel = l_DataModel;
 					  ReportMediaLogs.this.populateBody();
 
-				if( (status != null) && !status[0].equals(ERROR_No_Report_Available) )
+				if( (status != null) && (status.length > 0) && !status[0].equals(ERROR_No_Report_Available) )
 				{
 					showAndStoreStatusMessage(attDialogData);
 				}
