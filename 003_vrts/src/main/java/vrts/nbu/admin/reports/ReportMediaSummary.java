@@ -169,10 +169,11 @@ public class ReportMediaSummary extends NBReports implements LocalizedConstants
 				// The status is cleared first, so only the no-report text, if any, stays shown.
 				showAndStoreStatusMessage(LB_Empty);
 				// If the user had selected a report which has no data to show, print status message
-				if(report[0].equals(ERROR_No_Report_Available))
+				if(report.length > 0 && report[0].equals(ERROR_No_Report_Available))
 				{
 					showAndStoreStatusMessage(report[0]);
                 }
+				result = true;
 			}
 			catch (Exception exc)
 			{
@@ -190,8 +191,8 @@ public class ReportMediaSummary extends NBReports implements LocalizedConstants
 			{
 				showAndStoreStatusMessage(LB_Empty);		
 			}
-			// This always returns true, even when nothing was added.
-			return true; 
+			// This returns true even when nothing was added, and false when the run threw.
+			return result; 
 		}
 		
 		
