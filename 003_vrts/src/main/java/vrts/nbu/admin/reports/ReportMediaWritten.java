@@ -265,12 +265,6 @@ public class ReportMediaWritten extends NBReports implements LocalizedConstants
 			count += mediaServerHash.size();
 			count += hostHash.size();
 			count += clientHash.size();
-			count += clientHash.size();
-			count += typeHash.size();
-			count += policyTypeHash.size();
-			count += processHash.size();
-			count += policyHash.size();
-			count += scheduleHash.size();
 			count += typeHash.size();
 			count += policyTypeHash.size();
 			count += processHash.size();
