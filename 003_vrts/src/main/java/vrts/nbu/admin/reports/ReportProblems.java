@@ -248,6 +248,7 @@ public class ReportProblems extends NBReports implements LocalizedConstants {
                             int col = 0;
 
                             if (strArray[row].length() > 0) {
+                                int rowStart = ((Vector) l_DataModel.elementAt(0)).size();
                                 // Line layout is date, time (skipped), type, severity, server, job
                                 // id, three tokens of which only the third becomes the client,
                                 // process, and then the fields handled by extractC. Any exception
@@ -323,12 +324,16 @@ public class ReportProblems extends NBReports implements LocalizedConstants {
                                     Debug.println(4,
                                             "Reports: Exception while adding row:ReportProblem");
                                     e.printStackTrace();
+                                    for (int i = 0; i < l_DataModel.size(); i++) {
+                                        Vector colVec = (Vector) l_DataModel.elementAt(i);
+                                        if (colVec.size() > rowStart)
+                                            colVec.setSize(rowStart);
+                                    }
                                 }
                             } else {
                                 if (strArray[row].length() > 0)
                                     attDialogData = attDialogData
                                             + LB_Empty + strArray[row];
-                                row++;
                             }
                         }
                         showAndStoreStatusMessage(LB_Empty);
@@ -355,7 +360,7 @@ public class ReportProblems extends NBReports implements LocalizedConstants {
                 m_DataModel = l_DataModel;
                 populateBody();
 
-                if ((strArray != null)
+                if ((strArray != null) && (strArray.length > 0)
                         && (!strArray[0]
                                 .equals(ERROR_No_Report_Available))) {
                     showAndStoreStatusMessage(attDialogData);
