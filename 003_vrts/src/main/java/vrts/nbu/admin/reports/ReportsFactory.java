@@ -38,8 +38,9 @@ public class ReportsFactory extends ReportFactory
 	 * @see ReportFactory#createReport(ReportProperties)
 	 */
 	public Report createEmptyReport(ReportProperties rpt) {
-		// rpt is not updated here. For indexes 11 and 13 the lookups read m_RID from the
-		// properties stored by the last createReport call.
+		// rpt is stored first, since for indexes 11 and 13 the lookups read m_RID from the
+		// stored properties.
+		this.rpt = rpt;
 		Report rp = super.createReport(rpt);
 		((NBReports)rp).setColumnsView(getColumnView(
 									   ((Integer)rpt.getProperty("report_index")).intValue()));
@@ -52,6 +53,7 @@ public class ReportsFactory extends ReportFactory
 	 * @see ReportFactory#createPrintReport(ReportProperties)
 	 */
 	public Report createPrintReport(ReportProperties rpt) {
+		this.rpt = rpt;
 		Report rp = super.createReport(rpt);
 		((NBReports)rp).setColumnsView(getColumnView(
 										   ((Integer)rpt.getProperty("report_index")).intValue()));
@@ -149,8 +151,8 @@ public class ReportsFactory extends ReportFactory
 
 	private String[][] MEDIAGOINGOFFSITE4_A = {
 	{CH_Slot,CH_MediaID,CH_AssignedDate,CH_ExpirationDate,CH_Images,CH_Kilobytes,CH_Client,CH_Policy,CH_Schedule,CH_Date},
-	{SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show},
-	{LB_Ascending,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty}
+	{SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show,SS_Show},
+	{LB_Ascending,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty,LB_Empty}
 	};
 
 	private String[][] MEDIACOMINGONSITE_A = {
@@ -261,13 +263,13 @@ public class ReportsFactory extends ReportFactory
             }
 		} else if( rptIndex == 13 ) {
 			if(((String)rpt.getProperty("m_RID")).equals(INV)) {
-				return MediaGoingView[0];
+				return InventoryView[0];
 			} else if(((String)rpt.getProperty("m_RID")).equals(FULL_INV)) {
-				return MediaGoingView[1];
+				return InventoryView[1];
 			} else if(((String)rpt.getProperty("m_RID")).equals(COMPLETE_INV)) {
-				return MediaGoingView[2];
+				return InventoryView[2];
 			} else {
-				return MediaGoingView[0];
+				return InventoryView[0];
 			}
 		}
 		return orderView[rptIndex];
@@ -334,9 +336,9 @@ public class ReportsFactory extends ReportFactory
 		if (index == 13) {
 			if(((String)rpt.getProperty("m_RID")).equals(INV)){
             	rA = INVENTORY1_A;
-            }else if(((String)rpt.getProperty("m_RID")).equals(DIST_VAULT)){
+            }else if(((String)rpt.getProperty("m_RID")).equals(FULL_INV)){
             	rA = INVENTORY2_A;
-            }else if(((String)rpt.getProperty("m_RID")).equals(EJECT_DETAIL)){
+            }else if(((String)rpt.getProperty("m_RID")).equals(COMPLETE_INV)){
             	rA = INVENTORY3_A;
             } else {
             	rA = INVENTORY1_A;
