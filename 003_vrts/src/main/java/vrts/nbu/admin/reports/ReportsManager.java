@@ -717,7 +717,7 @@ public class ReportsManager implements vrts.nbu.admin.reports.LocalizedConstants
     {
         return (DateFormat.getDateInstance().format(m_StartDate)+
                 LB_Dash+
-                 DateFormat.getDateInstance().format(m_EndDate));
+                 DateFormat.getDateInstance().format(m_PrintEndDate));
     }
 
 
@@ -918,6 +918,10 @@ public class ReportsManager implements vrts.nbu.admin.reports.LocalizedConstants
 			{
 			   Debug.println(4,"Exception in execCommand");
 			   m_errMessage = new String(Sv.getErrorMsg());
+			}
+			finally
+			{
+				serverReq.StopServerIntf();
 			}
 
 			
