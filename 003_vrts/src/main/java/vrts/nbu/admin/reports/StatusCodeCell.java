@@ -26,6 +26,9 @@ public class StatusCodeCell extends AbstractCell {
 
     private static final String description = LocalizedConstants.TT_TroubleShootingGuide;
 
+    /** The status code this cell links to, kept for sorting when the display value is a String */
+    private final Integer statusCode;
+
 
     /**
      * Creates a StatusCodeCell with the status code integer as its display value, and
@@ -50,6 +53,7 @@ public class StatusCodeCell extends AbstractCell {
     	// Right-aligned like other numbers; the prefixed constructor below does not set this and
     	// keeps the default alignment.
     	setHorizontalAlignment(SwingConstants.RIGHT);
+    	statusCode = code;
     }
 
     /**
@@ -64,6 +68,16 @@ public class StatusCodeCell extends AbstractCell {
 				new ReporterURL(baseURL+code),
                 description,
                 null));
+            statusCode = code;
+    }
+
+    /**
+     * Returns the Number value used for sorting: the display value when it is a Number,
+     * otherwise the status code.
+     */
+    private Number sortValue() {
+        Object value = getObject();
+        return (value instanceof Number) ? (Number) value : statusCode;
     }
 
 
@@ -97,13 +111,12 @@ public class StatusCodeCell extends AbstractCell {
      * @param Object the object whose value is to be compared with that of the cell
      */
     public int compareTo(Object object) {
-        // The cell's own value must be a Number; a cell built with a prefix holds a String, and
-        // this cast throws ClassCastException.
-        Number left = (Number) getObject();
+        // A cell built with a prefix holds a String, so its status code is compared instead.
+        Number left = sortValue();
         Number right = null;
         // Accepts either another StatusCodeCell or a bare Number.
         if (object instanceof StatusCodeCell) {
-            right = (Number) ((StatusCodeCell) object).getObject();
+            right = ((StatusCodeCell) object).sortValue();
         } else if (object instanceof Number) {
             right = (Number)object;
         }
