@@ -190,6 +190,7 @@ class TimeSettingsDialog extends CommonDialog implements LocalizedConstants {
                 // state, so it matches the restored radio choice.
                 TimeSettingsDialog.this.as_numberSpinner.setCurrentValue(span);
                 TimeSettingsDialog.this.spanTypeBox.setSelectedIndex(spanType);
+                butType = conbutType;
                 if(conbutType == 1) {
                     radiobut2.setSelected(false);
                     radiobut1.setSelected(true);
