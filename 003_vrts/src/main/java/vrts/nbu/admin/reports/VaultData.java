@@ -141,10 +141,11 @@ public class VaultData
                 collectData(mediaServer, profile);
 
             if(profilesHash==null || profilesHash.size() <= 0) {
-                if(profilesHash==null)
-                    sessionIDs = new String[0];
+                sessionIDs = new String[0];
             } else {
                 list = (Vector) profilesHash.get(profile);
+                if(list == null)
+                    list = new Vector(0);
                 sessionIDs = new String[list.size()];
                 for(int i=0; i<sessionIDs.length; i++)
                     sessionIDs[i] = (String)list.elementAt(i);
