@@ -166,6 +166,6 @@ class DeleteInvalidMembersDialog extends TableDialog
 					selected.add (name);
 			}
 
-		return (String[]) selected.toArray (new String[indices.length]);
+		return (String[]) selected.toArray (new String[selected.size()]);
 	}
 }
