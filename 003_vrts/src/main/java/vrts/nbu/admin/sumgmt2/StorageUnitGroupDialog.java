@@ -524,6 +524,8 @@ public class StorageUnitGroupDialog extends CommonBaseDialog implements GroupDia
 			if (items == null || items.length == 0)
 				return;
 			
+			int numItemsBefore = items_.size();
+			
 			// The else belongs to the inner if: sorted models insert in order, the others append.
 			for (int idx = 0; idx < items.length; idx++)
 				if (alphabetize_)
@@ -532,9 +534,12 @@ public class StorageUnitGroupDialog extends CommonBaseDialog implements GroupDia
 			else
 				items_.add(items[idx]);
 			
-			// Sorted inserts can land anywhere, so the event covers the whole list. Example: 3
-			// items plus 2 added fires 0..4.
-			fireIntervalAdded(this, 0, items_.size() - 1);
+			// Sorted inserts can land anywhere, so the prior rows are reported changed and the new
+			// count as added at the end. Example: 3 items plus 2 added fires changed 0..2, added 3..4.
+			if (numItemsBefore > 0)
+				fireContentsChanged(this, 0, numItemsBefore - 1);
+			
+			fireIntervalAdded(this, numItemsBefore, items_.size() - 1);
 		}
 		
 		public Object getElementAt(int index)
