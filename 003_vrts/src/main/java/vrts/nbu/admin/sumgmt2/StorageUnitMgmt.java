@@ -1358,15 +1358,16 @@ public class StorageUnitMgmt extends CommonBaseMgmt implements StorageUnitConsta
         SUGroupTreeNodeWrapper wrapper;
         StorageUnitGroup oldGroup = null;
         Debug.doDebug(DEFAULT_DEBUG_LEVEL);
-        // A group comes from the selected tree node, or is looked up by identity when no node is
+        // A group comes from the selected tree node, or is looked up by identity when no group node is
         // selected. Any other object is taken to mean a storage unit shown under the group of
         // currentTreeObject_.
         if (object instanceof StorageUnitGroup) {
             oldGroup = (StorageUnitGroup) object;
-            wrapper = (SUGroupTreeNodeWrapper) getSelectedTreeObject();
+            Object selTreeObj = getSelectedTreeObject();
+            wrapper = (selTreeObj instanceof SUGroupTreeNodeWrapper) ? (SUGroupTreeNodeWrapper) selTreeObj : null;
             if (wrapper == null)
                 wrapper = getWrapper(oldGroup);// look the wrapper up if no
-                                               // tree node is selected
+                                               // group tree node is selected
         } else {// assume getSelectedObject() returned an SUInfo object
             wrapper = (SUGroupTreeNodeWrapper) currentTreeObject_;
             oldGroup = wrapper.getStorageUnitGroup();
