@@ -87,6 +87,8 @@ class Import1EventHandler extends ImagesEventHandler
             aCmdString.append(name);
             aCmdString.append("\"");
 
+            String logCmdString = aCmdString.toString();
+
             if(iDialog.isPasswordSelected() ) {
                 String encryptionKey;
                 String password = iDialog.getPassword();
@@ -121,7 +123,7 @@ class Import1EventHandler extends ImagesEventHandler
         	 
                         // write out the command that was run and then
                         // the last updated time to the log file
-                        fileData[0] = aCmdString.toString();
+                        fileData[0] = logCmdString;
                         fileData[1] = lastTime;
                         fileData[2] = " "; // will get junk if we use nothing
                         packet = mySer.writeFile(name, fileData);
