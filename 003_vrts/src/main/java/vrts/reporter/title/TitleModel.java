@@ -59,6 +59,10 @@ public class TitleModel {
 			listeners.addElement(l);
 	}
 
+	public void removeChangeListener(ChangeListener l) {
+		listeners.removeElement(l);
+	}
+
 	private void fireChanged() {
 		ChangeEvent e = new ChangeEvent(this);
 		for (int i = 0; i < listeners.size(); i++)

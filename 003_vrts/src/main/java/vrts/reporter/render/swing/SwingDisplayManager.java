@@ -23,6 +23,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
 
 import vrts.reporter.DisplayManager;
 import vrts.reporter.Report;
@@ -113,9 +114,13 @@ public class SwingDisplayManager implements DisplayManager {
 	 */
 	public void setReport(Report newReport) {
 		if (newReport != report) {
+			if (report != null)
+				report.getTitleModel().removeChangeListener(titleListener);
 			report = newReport;
-			report.setDisplayManager(this);
-			report.getTitleModel().addChangeListener(titleListener);
+			if (report != null) {
+				report.setDisplayManager(this);
+				report.getTitleModel().addChangeListener(titleListener);
+			}
 		}
 		reload();
 	}
@@ -124,8 +129,11 @@ public class SwingDisplayManager implements DisplayManager {
 	 * Shows the report's current title, table settings and data again.
 	 */
 	public void reload() {
-		if (report == null)
+		if (report == null) {
+			table.setModel(new DefaultTableModel());
+			showTitle();
 			return;
+		}
 		TabularModel model = report.getBodyModel().getTablularModel(0);
 		if (table.getModel() != model)
 			table.setModel(model);
@@ -158,7 +166,8 @@ public class SwingDisplayManager implements DisplayManager {
 			PrinterJob job = (printerJob != null) ? printerJob : PrinterJob.getPrinterJob();
 			if (showDialog && !job.printDialog())
 				return;
-			String title = (report == null) ? "" : report.getTitleModel().getText(0).replace("'", "''");
+			String text = (report == null) ? "" : report.getTitleModel().getText(0);
+			String title = (text.length() == 0) ? "" : "'" + text.replace("'", "''") + "'";
 			PageFormat format = job.defaultPage();
 			format.setOrientation(landscape ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
 			job.setPrintable(table.getPrintable(fitWidth ? JTable.PrintMode.FIT_WIDTH : JTable.PrintMode.NORMAL,
