@@ -81,6 +81,18 @@ public class BpdbjobsMonitorTest {
 	}
 
 	@Test
+	public void showsStartAndEndTimesGivenInSeconds() throws Exception {
+		// a refresh brings job 5 to done, started and ended on 9 November 2004
+		fx.write("bpdbjobs/refresh.1.csv", MonitorFixture.job(0, 5, 2, 3, 3, 0, 8, 1100000000, 10, 1100000600) + "\n");
+		fx.clickMenu("Refresh");
+		fx.waitFor("the refresh", () -> !fx.shownRow("5")[8].isEmpty());
+		new java.io.File(tmp.getRoot(), "bpdbjobs/refresh.1.csv").delete();
+		String[] job5 = fx.shownRow("5");
+		assertTrue(job5[8], job5[8].contains("2004"));
+		assertTrue(job5[10], job5[10].contains("2004"));
+	}
+
+	@Test
 	public void findsFiltersSortsAndLaysOutColumns() throws Exception {
 		final JVMultiViewPane view = fx.view(0);
 		final JVTable table = view.getTable();
