@@ -174,6 +174,20 @@ public class BackupPoliciesJobsTest extends BackupPoliciesTestSupport {
 	}
 
 	@Test
+	public void job33_aFailedInsertPutsTheBackupSelectionsBack() throws Exception {
+		addRule("bpclinclude daily_fs -add /opt | 1 | - | bpclinclude: cannot add /opt");
+		openPolicies();
+		ClassNode daily = policy("daily_fs");
+		operate(OperationKey.INSERT, daily.getFiles().getChildAt(1));
+		answerPath("/opt");
+		press(waitForDialog("cannot add /opt"), OK);
+		waitForRequest("bpclinclude\" \"daily_fs\" -add \"/home/user data\"");
+		settle();
+		assertArrayEquals(new String[][] { { "/etc" }, { "/home/user data" } },
+			show(daily.getFiles(), new int[] { 0 }));
+	}
+
+	@Test
 	public void job34_startAManualBackup() throws Exception {
 		openPolicies();
 		ClientNode alpha = (ClientNode) policy("daily_fs").getClients().getChildAt(0);
