@@ -6,6 +6,7 @@ import static vrts.nbu.client.JBP.ClientFixture.child;
 import static vrts.nbu.client.JBP.ClientFixture.edt;
 import static vrts.nbu.client.JBP.ClientFixture.idle;
 import static vrts.nbu.client.JBP.ClientFixture.later;
+import static vrts.nbu.client.JBP.ClientFixture.menuItem;
 import static vrts.nbu.client.JBP.ClientFixture.row;
 import static vrts.nbu.client.JBP.ClientFixture.waitForWindow;
 
@@ -78,5 +79,28 @@ public class BackupFilesTest {
 		assertEquals("/home/admin/notes.txt\n", fixture.read("fs" + listFile));
 		idle();
 		assertEquals("the client shows the task's progress", 2, jbp.tabbedPane.getSelectedIndex());
+	}
+
+	@Test
+	public void userWithoutRestoreRightsMarksDisplayedFiles() throws Exception {
+		fixture.write("out/bpauthorize.txt", "1 0 0 0 1\n");
+		fixture.logOn("admin", "admin");
+		final JBP jbp = fixture.jbp();
+		final BackupPanel panel = jbp.backupPanel;
+		edt(new Runnable() {
+			public void run() {
+				jbp.tabbedPane.setSelectedIndex(0);
+			}
+		});
+		idle();
+		edt(new Runnable() {
+			public void run() {
+				BackupTree tree = panel.directoryTree;
+				tree.selectNode(child(child(tree.rootNode, "home"), "admin"), true);
+				menuItem(fixture.console.getContentPane(), vrts.LocalizedConstants.MN_Edit,
+					LocalizedConstants.MARK_DISPLAYED).doClick();
+			}
+		});
+		assertTrue(panel.m_backupButton.isEnabled());
 	}
 }
