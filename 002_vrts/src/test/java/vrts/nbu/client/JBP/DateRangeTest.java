@@ -77,4 +77,34 @@ public class DateRangeTest {
 		assertTrue(fixture.requests().contains("bpimagelist\" -l -client 'localhost' -M 'localhost' -d 0"
 			+ " -pt Standard -st NOT_ARCHIVE | grep '^IMAGE '"));
 	}
+
+	private void pickImage(final int row, final boolean ok) throws Exception {
+		later(new Runnable() {
+			public void run() {
+				menuItem(fixture.console.getContentPane(), vrts.LocalizedConstants.MN_Actions,
+					LocalizedConstants.MN_Set_Date_Range, LocalizedConstants.MNe_Backup_History).doClick();
+			}
+		});
+		final ImageListDlg dialog = waitForWindow(ImageListDlg.class);
+		for (int i = 0; i < 100 && dialog.imageTable.table.getRowCount() < 2; i++)
+			Thread.sleep(50);
+		edt(new Runnable() {
+			public void run() {
+				dialog.imageTable.table.setRowSelectionInterval(row, row);
+				(ok ? dialog.okBTN : dialog.cancelBTN).doClick();
+			}
+		});
+		idle();
+	}
+
+	@Test
+	public void cancelAfterAnEarlierOkKeepsTheDateRange() throws Exception {
+		fixture.logOn("admin", "admin");
+		final RestorePanel panel = fixture.jbp().restorePanel;
+		pickImage(0, true);
+		pickImage(1, false);
+		String picked = ResourceTranslator.formatDateTime(new Date(INCREMENTAL * 1000L));
+		assertEquals(picked, panel.m_startDateLB.getText());
+		assertEquals(picked, panel.m_endDateLB.getText());
+	}
 }
