@@ -1,6 +1,9 @@
 package vrts.nbu.admin.amtr2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import java.awt.Cursor;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -30,5 +33,13 @@ public class HostQueryFailureTest {
 		fx.commands("bpgetconfig -g localhost -L | 25 | - | cannot connect on socket");
 		assertFalse(fx.openMonitor(true));
 		MonitorFixture.waitForDialog("cannot connect on socket");
+	}
+
+	@Test
+	public void aFailedHostQueryGivesTheFrameItsCursorBack() throws Exception {
+		fx = new MonitorFixture(tmp.getRoot());
+		fx.commands("bpgetconfig -g localhost -L | 25 | - | cannot connect on socket");
+		assertFalse(fx.openMonitor(true));
+		assertEquals(Cursor.DEFAULT_CURSOR, fx.frame.getCursor().getType());
 	}
 }
