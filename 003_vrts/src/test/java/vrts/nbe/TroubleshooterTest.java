@@ -82,6 +82,12 @@ public class TroubleshooterTest {
 	}
 
 	@Test
+	public void theProblemDoesNotRepeatTheMessage() throws Exception {
+		List<JTextArea> texts = lookUp("71");
+		assertEquals("The backup found none of the files of its list.", texts.get(1).getText());
+	}
+
+	@Test
 	public void failedLookupShowsTheError() throws Exception {
 		List<JTextArea> texts = lookUp("99");
 		assertTrue(texts.get(1).getText(), texts.get(1).getText().contains("cannot connect on socket"));
