@@ -109,6 +109,21 @@ public class HostPropertiesJobsTest extends HPTestSupport {
 		assertTrue(text, text.length() > 0);
 	}
 
+	/** Job 48: Reset with the exclude list focused reloads that list; the include list is kept. */
+	@Test
+	public void resetOfExcludeListKeepsIncludeList() throws Exception {
+		openHosts(3);
+		HPD d = openProperties(3, "client1");
+		IncludeExclude p = page(d, IncludeExclude.class);
+		Object exclude = fieldValue(p, "jlExclude");
+		onEdt(() -> p.focusGained(new FocusEvent((java.awt.Component) exclude, FocusEvent.FOCUS_GAINED)));
+		press(d, LocalizedConstants.BT_Reset);
+		press(d, vrts.LocalizedConstants.BT_OK);
+		waitForClose(d);
+		String log = requests();
+		assertTrue(log, !log.matches("(?s).*\\tInclude = [\\t\\n].*"));
+	}
+
 	/** Job 49: the authorized users; an added user is written to API_ROLE_ENTRIES. */
 	@Test
 	public void addsAuthorizedUser() throws Exception {
