@@ -49,6 +49,22 @@ public class SnapshotClientTest extends BackupPoliciesTestSupport {
 		assertTrue(sent.contains("bpclient -client alpha -M localhost -policy daily_fs -add -fi FILELIST:nbu_snap:config=cache=/dev/rdsk/c1t3d0s3"));
 	}
 
+	/** Job 37: a method the server lists without parameters is offered and written with none. */
+	@Test
+	public void methodWithoutParametersIsOffered() throws Exception {
+		openPolicies();
+		write("hostinfo/alpha", "alpha;Solaris;Solaris9;client;5.1;510000\n");
+		write("out/fimlist.txt", "FIM nbu_snap\n");
+		addRule(BPCLIENT + "-fimlist | 0 | fimlist.txt");
+		addRule(BPCLIENT + "-FI | 227 | - | no entity was found");
+
+		operate(OperationKey.CHANGE_PROPERTIES, snapshotPolicy().getClients().getChildAt(0));
+		final ConfigureFrozenImageClientDialog dialog = waitForSnapshotDialog();
+		SwingUtilities.invokeLater(() -> button(dialog, vrts.LocalizedConstants.BT_OK).doClick());
+		waitForRequest("-fi_install");
+		assertTrue(requests().contains("bpclient -client alpha -M localhost -policy daily_fs -add -fi FILELIST:nbu_snap"));
+	}
+
 	@Test
 	public void unreachableClientShowsTheErrorAndWritesNothing() throws Exception {
 		openPolicies();
