@@ -118,6 +118,14 @@ public class ReportsJobsTest extends ReportsTestSupport implements LocalizedCons
 	}
 
 	@Test
+	public void job20_statusOfBackupsKeepsTheLineAfterABlankOne() throws Exception {
+		writeOutput("backstat.txt", output("backstat.txt").replaceFirst("\n", "\n\n"));
+		openReports();
+		run(select(BACKUPSTAT_S));
+		assertEquals(2, table().length);
+	}
+
+	@Test
 	public void job21_clientBackups() throws Exception {
 		openReports();
 		NBReports report = select(CLIENTBACKUP_S);
@@ -368,6 +376,12 @@ public class ReportsJobsTest extends ReportsTestSupport implements LocalizedCons
 		assertTrue(interrupted[0]);
 		assertFalse(load.isRunning());
 		assertTrue(load.getRunButton().isEnabled());
+	}
+
+	/** The text of an output file of the stand-in's data. */
+	private String output(String name) throws java.io.IOException {
+		return new String(java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(data, "out"), name).toPath()),
+			java.nio.charset.StandardCharsets.UTF_8);
 	}
 
 	private static java.util.List<java.awt.Component> allComponents(java.awt.Container c) {
