@@ -138,6 +138,17 @@ public class ReportsJobsTest extends ReportsTestSupport implements LocalizedCons
 	}
 
 	@Test
+	public void job21_clientBackupsLeaveOutAnImageLineCutShort() throws Exception {
+		writeOutput("clientbackups.txt", "IMAGE client2 0 0 7\n" + output("clientbackups.txt"));
+		openReports();
+		run(select(CLIENTBACKUP_S));
+		String[][] rows = table();
+		assertEquals(1, rows.length);
+		assertEquals("client1", rows[0][0]);
+		assertEquals("pol1", rows[0][2]);
+	}
+
+	@Test
 	public void job22_problemsAllLogEntriesAndMediaLogs() throws Exception {
 		openReports();
 		NBReports problems = select(PROBLEMSBACKUP_S);
