@@ -188,6 +188,62 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 		press(wizard, vrts.LocalizedConstants.BT_Cancel);
 	}
 
+	/** Job 65: new standalone drives of one type on a host share one storage unit, one drive each. */
+	@Test
+	public void countsEachNewStandaloneDriveInItsStorageUnit() throws Exception {
+		serveDevices();
+		serve("vmoprcmd -h hosta -autoconfig -r", "robots-hosta.txt",
+			"TPAC60 STK L180 0306 10001 0 0 1 0 /dev/sg/c0t1l0");
+		serve("vmoprcmd -h hosta -autoconfig -t", "drives-hosta.txt",
+			"TPAC60 HP Ultrium 2-SCSI F48D HU001 0 0 2 0 /dev/rmt/0cbn",
+			"TPAC60 IBM ULTRIUM-TD2 4770 NEW77 0 0 5 0 /dev/rmt/5cbn",
+			"TPAC60 IBM ULTRIUM-TD2 4770 NEW78 0 0 6 0 /dev/rmt/6cbn");
+		scan();
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.REVIEW_PAGE);
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.TREE_PAGE);
+		setNewDriveType("NEW77", "hcart2");
+		setNewDriveType("NEW78", "hcart2");
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.PROGRESS_PAGE);
+		waitUntilDone((ProgressPage) wizard.getCurrentPanel());
+
+		press(wizard, "Next >");
+		waitForPage(DeviceWizardConstants.STUNIT_PAGE);
+		Field f = StunitPage.class.getDeclaredField("definitions_");
+		f.setAccessible(true);
+		java.util.Vector units = (java.util.Vector) f.get(wizard.getCurrentPanel());
+		assertEquals(1, units.size());
+		vrts.nbu.admin.icache.StorageUnitInfo unit = ((StorageUnitWrapper) units.elementAt(0)).getStorageUnit();
+		assertEquals("hosta-hcart2", unit.getLabel());
+		assertEquals(Long.valueOf(2), unit.getMaxConcurrentDrives());
+		press(wizard, vrts.LocalizedConstants.BT_Cancel);
+	}
+
+	/** Gives the new drive with the serial number a type, as its property sheet does. */
+	private void setNewDriveType(final String serial, final String type) throws Exception {
+		Field f = TreePage.class.getDeclaredField("tree_");
+		f.setAccessible(true);
+		final ConfigTree tree = (ConfigTree) f.get(wizard.getCurrentPanel());
+		onEdt(new Runnable() {
+			public void run() {
+				for (CommonTreeNode host = tree.getRoot(); host != null; host = host.getNextSibling())
+					for (CommonTreeNode n = host.getFirstChild(); n != null; n = n.getNextSibling()) {
+						Object o = n.getUserObject();
+						if (o instanceof DrivePropertySheetObject
+								&& serial.equals(((vrts.nbu.admin.icache.DriveInfo) ((DrivePropertySheetObject) o).getDevice()).getSerialNumber())) {
+							PropertyChangeHistory history = new PropertyChangeHistory();
+							history.addChange(1, "type", "", type);
+							tree.setChangedValues(n, history);
+							return;
+						}
+					}
+				fail("the new drive " + serial + " is not in the tree");
+			}
+		});
+	}
+
 	/** Gives the new robot a type, as its property sheet does. */
 	private void setNewRobotType(final String type) throws Exception {
 		Field f = TreePage.class.getDeclaredField("tree_");
