@@ -188,9 +188,11 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 		press(wizard, vrts.LocalizedConstants.BT_Cancel);
 	}
 
-	/** Job 65: new standalone drives of one type on a host share one storage unit, one drive each. */
-	@Test
-	public void countsEachNewStandaloneDriveInItsStorageUnit() throws Exception {
+	/**
+	 * Scans two new standalone drives of hosta, gives them the types, configures them and goes on
+	 * to the storage units offered for them.
+	 */
+	private StunitPage storageUnitsOfNewDrives(String type1, String type2) throws Exception {
 		serveDevices();
 		serve("vmoprcmd -h hosta -autoconfig -r", "robots-hosta.txt",
 			"TPAC60 STK L180 0306 10001 0 0 1 0 /dev/sg/c0t1l0");
@@ -203,22 +205,58 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 		waitForPage(DeviceWizardConstants.REVIEW_PAGE);
 		press(wizard, "Next >");
 		waitForPage(DeviceWizardConstants.TREE_PAGE);
-		setNewDriveType("NEW77", "hcart2");
-		setNewDriveType("NEW78", "hcart2");
+		setNewDriveType("NEW77", type1);
+		setNewDriveType("NEW78", type2);
 		press(wizard, "Next >");
 		waitForPage(DeviceWizardConstants.PROGRESS_PAGE);
 		waitUntilDone((ProgressPage) wizard.getCurrentPanel());
-
 		press(wizard, "Next >");
 		waitForPage(DeviceWizardConstants.STUNIT_PAGE);
-		Field f = StunitPage.class.getDeclaredField("definitions_");
-		f.setAccessible(true);
-		java.util.Vector units = (java.util.Vector) f.get(wizard.getCurrentPanel());
-		assertEquals(1, units.size());
-		vrts.nbu.admin.icache.StorageUnitInfo unit = ((StorageUnitWrapper) units.elementAt(0)).getStorageUnit();
-		assertEquals("hosta-hcart2", unit.getLabel());
-		assertEquals(Long.valueOf(2), unit.getMaxConcurrentDrives());
+		return (StunitPage) wizard.getCurrentPanel();
+	}
+
+	/** The storage units the page will add, by label and number of drives. */
+	private String storageUnits(StunitPage page) throws Exception {
+		java.util.Vector units = (java.util.Vector) fieldValue(page, "definitions_");
+		java.util.Vector labels = new java.util.Vector();
+		for (int i = 0; i < units.size(); i++) {
+			vrts.nbu.admin.icache.StorageUnitInfo unit = ((StorageUnitWrapper) units.elementAt(i)).getStorageUnit();
+			labels.addElement(unit.getLabel() + " " + unit.getMaxConcurrentDrives());
+		}
+		java.util.Collections.sort(labels);
+		return labels.toString();
+	}
+
+	/** Job 65: new standalone drives of one type on a host share one storage unit, one drive each. */
+	@Test
+	public void countsEachNewStandaloneDriveInItsStorageUnit() throws Exception {
+		StunitPage page = storageUnitsOfNewDrives("hcart2", "hcart2");
+		assertEquals("[hosta-hcart2 2]", storageUnits(page));
 		press(wizard, vrts.LocalizedConstants.BT_Cancel);
+	}
+
+	/** Job 65: the storage units offered are changed one after the other, and both are kept. */
+	@Test
+	public void changesTheStorageUnitsOneAfterTheOther() throws Exception {
+		StunitPage page = storageUnitsOfNewDrives("hcart2", "dlt");
+		changeFirstStorageUnit(page);
+		changeFirstStorageUnit(page);
+		assertEquals("[hosta-dlt 1, hosta-hcart2 1]", storageUnits(page));
+		press(wizard, vrts.LocalizedConstants.BT_Cancel);
+	}
+
+	/** Clicks the first row of the storage units and presses OK in its properties. */
+	private void changeFirstStorageUnit(final StunitPage page) throws Exception {
+		final vrts.common.utilities.CommonTable table =
+			(vrts.common.utilities.CommonTable) fieldValue(page, "table_");
+		onEdt(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(0, 0);
+				page.processRowClickedEvent(new vrts.common.utilities.RowClickedEvent(table, 0, 1, 50));
+			}
+		});
+		pressLater(page, vrts.nbu.admin.LocalizedConstants.BTw_Properties);
+		press(waitForDialogThat("storage unit properties", d -> d instanceof StunitPage.SUChangerDialog), "OK");
 	}
 
 	/** Gives the new drive with the serial number a type, as its property sheet does. */
