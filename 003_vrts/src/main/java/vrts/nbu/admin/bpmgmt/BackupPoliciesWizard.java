@@ -6,6 +6,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.EventListener;
@@ -77,7 +79,11 @@ public class BackupPoliciesWizard extends LightWizard implements BackupPoliciesV
       addWizardPanel(this.pages[i]);
     }
 
-    addWindowListener(new BackupPoliciesWizard$1(this));
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        processWindowClosing();
+      }
+    });
 
     pack();
     setResizable(false);
