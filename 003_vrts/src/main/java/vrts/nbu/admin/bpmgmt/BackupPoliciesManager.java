@@ -229,8 +229,7 @@ public class BackupPoliciesManager extends BackupPolicyObject
 	}
 
 	/**
-	 * Makes a policy node of each policy of a listing. (The manager has no anonymous classes: its
-	 * numbered class names belong to BackupPoliciesManager$3 and $13.)
+	 * Makes a policy node of each policy of a listing.
 	 */
 	static class ClassNodeCollector implements ClassConfigurationListener
 	{
@@ -513,7 +512,7 @@ public class BackupPoliciesManager extends BackupPolicyObject
 		if (server == null) {
 			return;
 		}
-		BackupPoliciesManager$13 dialog = new BackupPoliciesManager$13(this, server, view.getFrame(),
+		ClassNameInputDialog dialog = new ClassNameInputDialog(this, server, view.getFrame(),
 			LocalizedString.NEW_CLASS_TITLE,
 			new String[] { LocalizedString.SERVER_NAME_LABEL, LocalizedString.CLASS_NAME_LABEL }, true);
 		// field 0 shows the server; the name is typed in field 1
@@ -1241,7 +1240,7 @@ public class BackupPoliciesManager extends BackupPolicyObject
 
 	/**
 	 * The buttons of the install dialog: Install takes the next client off the install list and
-	 * runs the install in a BackupPoliciesManager$3 worker, which sends the event again when done;
+	 * runs the install in an InstallSoftwareWorker, which sends the event again when done;
 	 * Close closes the dialog.
 	 */
 	class InstallListener implements ActionListener
@@ -1266,7 +1265,7 @@ public class BackupPoliciesManager extends BackupPolicyObject
 			if (next != null) {
 				installSoftware.setClientName(next.toString());
 				dialog.startingClientInstall(next);
-				new BackupPoliciesManager$3(BackupPoliciesManager.this, dialog, view, next, event).start();
+				new InstallSoftwareWorker(BackupPoliciesManager.this, dialog, view, next, event).start();
 			}
 		}
 	}
@@ -1435,8 +1434,8 @@ public class BackupPoliciesManager extends BackupPolicyObject
 		return command.returnCode == 0;
 	}
 
-	/** Runs a command for a worker (the software install); see BackupPoliciesManager$3. */
-	static boolean access$1300(BackupPoliciesManager manager, UIArgumentSupplier argumentSupplier,
+	/** Runs a command for a worker (the software install); see InstallSoftwareWorker. */
+	static boolean executeInstallCommand(BackupPoliciesManager manager, UIArgumentSupplier argumentSupplier,
 							   Command command, BackupPoliciesView view, boolean showError)
 	{
 		command.execCommand(argumentSupplier);

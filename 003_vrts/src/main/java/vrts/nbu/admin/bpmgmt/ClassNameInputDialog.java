@@ -5,7 +5,7 @@ import java.awt.Frame;
 import vrts.common.utilities.CommonTextField;
 import vrts.common.utilities.InputTextDialog;
 
-class BackupPoliciesManager$13 extends InputTextDialog
+class ClassNameInputDialog extends InputTextDialog
 {
 
   public void okButton_clicked()
@@ -25,7 +25,7 @@ class BackupPoliciesManager$13 extends InputTextDialog
     }
   }
 
-  BackupPoliciesManager$13(BackupPoliciesManager manager, ClassCollection parentNode, Frame frame, String title, String[] labels, boolean modal) {
+  ClassNameInputDialog(BackupPoliciesManager manager, ClassCollection parentNode, Frame frame, String title, String[] labels, boolean modal) {
     super(frame, title, labels, modal);
     this.manager = manager;
     this.parentNode = parentNode;

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 
 import vrts.common.utilities.SwingWorker;
 
-class BackupPoliciesManager$3 extends SwingWorker
+class InstallSoftwareWorker extends SwingWorker
 {
-  BackupPoliciesManager$3(BackupPoliciesManager manager, InstallSoftwareDialog dialog, BackupPoliciesView activeView, ClientNode nextClient, ActionEvent event) {
+  InstallSoftwareWorker(BackupPoliciesManager manager, InstallSoftwareDialog dialog, BackupPoliciesView activeView, ClientNode nextClient, ActionEvent event) {
     this.manager = manager;
     this.dialog = dialog;
     this.activeView = activeView;
@@ -24,7 +24,7 @@ class BackupPoliciesManager$3 extends SwingWorker
 
     dialog.setCursor(BackupPoliciesManager.WAIT_CURSOR);
 
-    BackupPoliciesManager.access$1300(manager, manager.getAuxilliaryServer(activeView), manager.installSoftware, activeView, false);
+    BackupPoliciesManager.executeInstallCommand(manager, manager.getAuxilliaryServer(activeView), manager.installSoftware, activeView, false);
 
     dialog.setCursor(originalCursor);
 
