@@ -122,10 +122,10 @@ public class StorageUnitTable extends DataDisplayerTable
 
     static class InfinityNumberCellRenderer extends DefaultTableNumberCellRenderer {
 
-	private final StorageUnitTable this$0;
+	private final StorageUnitTable storageUnitTable;
 
 	InfinityNumberCellRenderer(StorageUnitTable table) {
-	    this$0 = table;
+	    storageUnitTable = table;
 	}
 
 	protected void setValue(JTable table, Object value, int row, int column, int i) {
