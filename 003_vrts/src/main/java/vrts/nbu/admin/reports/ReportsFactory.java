@@ -14,8 +14,7 @@ public class ReportsFactory extends ReportFactory
 	public Report createReport(ReportProperties rpt) {
 		Report rp = super.createReport(rpt);
 		// The stored properties are read by getColumnView and getOrderView for indexes 11 and 13
-		// to choose a layout by m_RID. Storing them here comes after both lookups above, so those
-		// lookups read the properties left by the previous call.
+		// to choose a layout by m_RID, so they are stored before both lookups below.
 		this.rpt = rpt;
 		((NBReports)rp).setColumnsView(getColumnView(
 									   ((Integer)rpt.getProperty("report_index")).intValue()));
