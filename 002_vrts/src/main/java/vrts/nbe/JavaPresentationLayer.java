@@ -471,8 +471,7 @@ public class JavaPresentationLayer extends CommonFrame
 
 	    // Only a trailing K or M scales the value; any other non-digit suffix is dropped and the
 	    // number is taken as bytes, so "512m" gives 536870912. The product is a long, so "2048m"
-	    // gives 2147483648. An empty string fails
-	    // to parse and ends the thread.
+	    // gives 2147483648. An empty string fails to parse and ends the thread.
 	    long maxMemory;
 	    // convert string memory size to an integer
 	    try {
