@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -250,7 +251,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
     private void showPopup(MouseEvent event) {
         int modifiers = event.getModifiers();
         // Meta + Ctrl pressed also opens the popup
-        boolean metaCtrlPressed = (modifiers & 4) != 0 && (modifiers & 2) != 0 && event.getID() == 501;
+        boolean metaCtrlPressed = (modifiers & InputEvent.META_MASK) != 0 && (modifiers & InputEvent.CTRL_MASK) != 0 && event.getID() == MouseEvent.MOUSE_PRESSED;
         if (event.isPopupTrigger() || metaCtrlPressed) {
             Component component = event.getComponent();
             if (component.isShowing()) {
@@ -578,7 +579,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
             // Ctrl+Space toggles the focused node in the selection. It does so only when the node
             // has the selected type or nothing is selected, so a mixed-type selection is not
             // built.
-            if (event.getKeyCode() == 32 && this.focusedNode != null) {
+            if (event.getKeyCode() == KeyEvent.VK_SPACE && this.focusedNode != null) {
                 if (this.focusedNode.getType() == this.selectedType || this.getTopology().getSelectedObject() == null) {
                     if (!this.focusedNode.getNode().isSelected()) {
                         this.focusedNode.setSelected(true);
@@ -601,7 +602,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
                     this.lfList = 1;
                 }
 
-                if (event.getKeyCode() == 38) {
+                if (event.getKeyCode() == KeyEvent.VK_UP) {
                     if (this.lfList % 2 == 0) {
                         --this.lfHost;
                         if (this.lfHost < 0) {
@@ -628,7 +629,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
 
                     this.showNodeInWindow(this.focusedNode);
                     this.getTopology().repaint();
-                } else if (event.getKeyCode() == 40) {
+                } else if (event.getKeyCode() == KeyEvent.VK_DOWN) {
                     if (this.lfList % 2 != 0) {
                         // Walks downward past hidden devices. Past the end, the index sticks at
                         // the last entry and the loop ends, and focus moves only if nextNode is
@@ -661,7 +662,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
 
                     this.showNodeInWindow(this.focusedNode);
                     this.getTopology().repaint();
-                } else if (event.getKeyCode() == 39) {
+                } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
                     // lfList's parity picks the column: even means the host list and odd means the
                     // device list. Right and left only flip the parity, and each list keeps its
                     // own index. Starting from 2, right gives 3 (devices) and right again gives 4
@@ -676,7 +677,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
 
                     this.showNodeInWindow(this.focusedNode);
                     this.getTopology().repaint();
-                } else if (event.getKeyCode() == 37) {
+                } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
                     --this.lfList;
                     if (this.lfList % 2 == 0) {
                         this.setNodeFocused((TSDevice)this.getTopology().hostList.get(this.lfHost));
@@ -691,7 +692,7 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
         } else {
             // Plain Space replaces the whole selection with the focused node, or clears it if that
             // node was already selected.
-            if (event.getKeyCode() == 32 && this.focusedNode != null) {
+            if (event.getKeyCode() == KeyEvent.VK_SPACE && this.focusedNode != null) {
                 if (!this.focusedNode.getNode().isSelected()) {
                     this.topology.resetEdgeUI();
                     this.graph.deselectAll();
@@ -707,15 +708,15 @@ public class TSTopologySelectState extends TSESelectState implements LocalizedCo
             }
 
             // Plain arrows scroll the view by 10 units. Up passes +10 on the y axis.
-            if (event.getKeyCode() == 38) {
+            if (event.getKeyCode() == KeyEvent.VK_UP) {
                 this.topology.scrollby(0, 10);
-            } else if (event.getKeyCode() == 40) {
+            } else if (event.getKeyCode() == KeyEvent.VK_DOWN) {
                 this.topology.scrollby(0, -10);
-            } else if (event.getKeyCode() == 39) {
+            } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
                 this.topology.scrollby(10, 0);
-            } else if (event.getKeyCode() == 37) {
+            } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
                 this.topology.scrollby(-10, 0);
-            } else if (event.getKeyCode() == 37) {
+            } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
             }
         }
 
