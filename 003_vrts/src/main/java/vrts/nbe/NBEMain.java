@@ -1563,7 +1563,7 @@ ContextRegistry {
 		if (e instanceof CommonTreeItemEvent){
 			// Only CommonTreeItemEvents with id 702 run doAction(0). Every other
 			// CommonTreeItemEvent returns here and never reaches the selection handling below.
-			if (e.getID() == 702) {
+			if (e.getID() == CommonTreeItemEvent.NODE_ACTIVATED) {
 				UIObject uiObj = (UIObject)node.getUserObject();
 				uiObj.doAction(0);
 			}

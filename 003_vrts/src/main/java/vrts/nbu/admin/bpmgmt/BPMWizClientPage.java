@@ -9,6 +9,7 @@ import java.awt.event.ItemListener;
 
 import vrts.common.utilities.CommonImageButton;
 import vrts.common.utilities.CommonTable;
+import vrts.common.utilities.ExtendedItemEvent;
 import vrts.common.utilities.MultilineLabel;
 import vrts.common.utilities.Util;
 import vrts.nbu.admin.HardwareOSList;
@@ -170,7 +171,7 @@ implements BackupPolicyDialogConstants
 	private void processTableSelectionEvent(ItemEvent ie)
 	{
 		// Open the change dialog for events with ID 702
-		if ((ie.getID() == 702) ) 
+		if ((ie.getID() == ExtendedItemEvent.ITEM_DOUBLE_CLICKED) ) 
 		 {
 			changeAction();
 		 }  

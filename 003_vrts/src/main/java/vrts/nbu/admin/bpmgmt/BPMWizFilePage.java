@@ -11,6 +11,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 
 import vrts.common.utilities.CommonImageButton;
+import vrts.common.utilities.ExtendedItemEvent;
 import vrts.common.utilities.MultilineLabel;
 import vrts.nbu.ClassTypeStrings;
 
@@ -153,7 +154,7 @@ public class BPMWizFilePage extends BackupPoliciesWizardPage implements
 	{
 		// Only item events with id 702 start editing the selected row. Other item events are
 		// ignored here.
-		if (itemEvent.getID() == 702)
+		if (itemEvent.getID() == ExtendedItemEvent.ITEM_DOUBLE_CLICKED)
 		{
 			//User double-clicked on file. This should invoke
 			//row editing:

@@ -41,6 +41,7 @@ import vrts.common.swing.ColumnLayoutDelegatingAction;
 import vrts.common.swing.FilterDelegatingAction;
 import vrts.common.swing.FindDelegatingAction;
 import vrts.common.swing.SortDelegatingAction;
+import vrts.common.utilities.ExtendedItemEvent;
 import vrts.common.utilities.Util;
 import vrts.common.utilities.framework.Exportable;
 import vrts.common.utilities.framework.UIArgumentSupplier;
@@ -183,7 +184,7 @@ public class BackupPoliciesPanel extends JPanel
 			public void itemStateChanged(ItemEvent e) {
 				setViewFocus(displayPanel);
 				fireOperationNodesChanged();
-				if (e.getID() == 702) {
+				if (e.getID() == ExtendedItemEvent.ITEM_DOUBLE_CLICKED) {
 					Object[] selected = displayPanel.getSelectedObjects();
 					if (selected.length > 0) {
 						((BackupPolicyNode) selected[0]).doubleClicked(BackupPoliciesPanel.this);

@@ -21,6 +21,7 @@ import javax.swing.border.EmptyBorder;
 import vrts.common.utilities.CommonImageButton;
 import vrts.common.utilities.CommonMenuItem;
 import vrts.common.utilities.CommonPopupMenu;
+import vrts.common.utilities.ExtendedItemEvent;
 
 /**
  * Base for the table tabs. The table lists the display nodes of getParentNode(). Each operation
@@ -292,7 +293,7 @@ public abstract class EditClassElementsPanel extends JPanel
 	// click acts on it.
 	fireTableSelectionChanged();
 	// The table reports a double click with event id 702.
-	if (e.getID() == 702) {
+	if (e.getID() == ExtendedItemEvent.ITEM_DOUBLE_CLICKED) {
 	    processDoubleClick();
 	}
     }

@@ -478,7 +478,7 @@ public class InstallSoftwareDialog extends BackupPolicyEditDialog
 		if (table.getTable().getRowSelectionAllowed()) {
 
 			int id = event.getID();
-			if (id == 702) {
+			if (id == ExtendedItemEvent.ITEM_DOUBLE_CLICKED) {
 
 				moveSelection(table);
 

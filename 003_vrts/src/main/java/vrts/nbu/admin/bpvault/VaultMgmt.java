@@ -407,7 +407,7 @@ public class VaultMgmt extends vrts.nbu.admin.bpvault.VaultBaseMgmt
             }
 
             // double-click
-            boolean doubleClick = (e.getID() == 702);
+            boolean doubleClick = (e.getID() == DataDisplayer.DOUBLE_CLICKED);
 
             // changeTablePopItem_ is enabled only by the single-row case of
             // resetMenuAndToolbarWidgets, so a double-click opens Change only when exactly one

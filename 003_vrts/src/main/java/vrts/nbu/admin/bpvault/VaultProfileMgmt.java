@@ -414,7 +414,7 @@ implements LocalizedConstants, VaultConstants, ItemListener {
 				resetMenuAndToolbarWidgets(true);
 			}
 			// event id 702 from the table triggers the change action
-			if (e.getID() == 702)
+			if (e.getID() == DataDisplayer.DOUBLE_CLICKED)
 			{
 				// The change popup item is enabled only when exactly one profile row is selected,
 				// so the change action never runs for zero rows or for several.

@@ -350,7 +350,7 @@ public class VaultRobotMgmt extends VaultBaseMgmt implements LocalizedConstants,
                 }
             }
 
-            if(e.getID() == 702) { //double click
+            if(e.getID() == DataDisplayer.DOUBLE_CLICKED) { //double click
                 // Change is enabled only when exactly one row is selected, so a double click on a
                 // multi-row selection does nothing.
                 if (changeTablePopItem_.isEnabled()) {

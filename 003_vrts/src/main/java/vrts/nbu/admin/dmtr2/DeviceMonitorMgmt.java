@@ -1584,7 +1584,7 @@ public class DeviceMonitorMgmt extends CommonDeviceMgmt implements
 	public void itemStateChanged(ItemEvent e) {
 		if (e.getSource() instanceof DataDisplayer) {
 			// event id 702 marks a double click on a row
-			boolean isDoubleClick = e.getID() == 702;
+			boolean isDoubleClick = e.getID() == DataDisplayer.DOUBLE_CLICKED;
 			DataDisplayer displayer = (DataDisplayer) e.getSource();
 			String dataDisplayerName = displayer.getDataDisplayerName();
 			Object obj = displayer.getSelectedObject();

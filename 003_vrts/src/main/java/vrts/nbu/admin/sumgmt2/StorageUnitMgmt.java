@@ -475,7 +475,7 @@ public class StorageUnitMgmt extends CommonBaseMgmt implements StorageUnitConsta
             boolean changeSelTreeNode = true;
             // An event ID of 702 is taken as a double click. It opens the change action only when
             // that action is enabled.
-            boolean doubleclick = event.getID() == 702;
+            boolean doubleclick = event.getID() == DataDisplayer.DOUBLE_CLICKED;
             if (doubleclick && changeAction_.isEnabled()) {
                 changeSelectedSUDataObject();
             } else {

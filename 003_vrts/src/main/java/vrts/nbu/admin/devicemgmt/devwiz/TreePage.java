@@ -217,8 +217,8 @@ class TreePage extends DeviceWizardPanel implements ItemListener
 		}
 		// Only an item event with ID 702 opens the property dialog straight away. Every other
 		// event just enables or disables the button to match the selection.
-		if( ok && (Object)event instanceof CommonTreeItemEvent &&
-		    ((CommonTreeItemEvent)(Object)event).getID() == 702 )
+		if( ok && event instanceof CommonTreeItemEvent &&
+		    event.getID() == CommonTreeItemEvent.NODE_ACTIVATED )
 		{
 			propertiesButton_.setEnabled(true);
 			propertiesButton_clicked();
