@@ -126,7 +126,7 @@ public class RequestInfoTableModel extends BaseInfoTableModel
     switch (column)
     {
         // Column 0 returns the model object itself, not a value taken from the row.
-        case 0: return((Object)this);
+        case 0: return(this);
         case 1: return(requests_[row].getDeviceHostname());
         case 2: return(requests_[row].getUser());
         case 3: return(requests_[row].getRvsn());

@@ -161,7 +161,7 @@ public class RequestInfoTableRowWrapper extends RenderableObject
 		{
 		    // Column 0 returns the wrapper itself so the ID renderer can pick the icon and the
 		    // compare can sort by request ID.
-		    case 0: return((Object)this);
+		    case 0: return(this);
         	case 1: return(requestInfo_.getDeviceHostname());
         	case 2: return(requestInfo_.getUser());
         	case 3: return(requestInfo_.getRvsn());

@@ -211,7 +211,7 @@ final class StorageUnitDialog
 
         // The model may be shared with other dialogs of the same supplier and server, so the media
         // server list is reloaded on each call.
-        SUChangerModel model = (SUChangerModel)(Object)propPanel_.getModel();
+        SUChangerModel model = (SUChangerModel)propPanel_.getModel();
         model.setMediaServerChoices(mediaServerNames, true);
         propPanel_.setConfigInfo(suInfo, modeAndInfos);
         // If the panel cannot be shown, its messages are queued as errors and setVisible(true)
