@@ -125,7 +125,7 @@ public class CrawlSelect extends CrawlWizardPanel
         }
         if (atLeastOneIsSelected == false) {
         	// Nothing is selected, so the wizard must not be able to proceed
-        	this.setEnabled(8102, false);
+        	this.setEnabled(NEXT_BUTTON, false);
         }
     }
 
@@ -275,7 +275,7 @@ public class CrawlSelect extends CrawlWizardPanel
         		aCheckFound = true;
         	}
         }
-        this.setEnabled(8102, aCheckFound);
+        this.setEnabled(NEXT_BUTTON, aCheckFound);
     }
     
     /*
@@ -290,7 +290,7 @@ public class CrawlSelect extends CrawlWizardPanel
         	crawlTableEntry.setSelected(false);
         }
         commonTable_.refresh();
-        setEnabled(8102, false);
+        setEnabled(NEXT_BUTTON, false);
     }
 
     /*
@@ -304,7 +304,7 @@ public class CrawlSelect extends CrawlWizardPanel
         	crawlTableEntry.setSelected(true);
         }
         commonTable_.refresh();
-        setEnabled(8102, true);
+        setEnabled(NEXT_BUTTON, true);
     }
 
     // deliberately down here, because the

@@ -191,7 +191,7 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 
 		table_.removeRows(); // clean up before adding new data
 		if (!DeviceWizardPanel.testingOnly_)
-			setEnabled(8102, false);
+			setEnabled(NEXT_BUTTON, false);
 
 		// If the local host name is blank, the table stays empty and Next stays disabled.
 		if (Util.isBlank(DeviceWizardPanel.getHostname())) {
@@ -210,7 +210,7 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 
 		// see if Next should be enabled
 		if (!DeviceWizardPanel.testingOnly_)
-			setEnabled(8102, deviceHostsCount > 0);
+			setEnabled(NEXT_BUTTON, deviceHostsCount > 0);
 
 		if (DeviceWizardPanel.completeSimulation_) {
 			// make simulation class add extra device hosts for scanning
@@ -276,7 +276,7 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 				wrapper.setSelected(!wrapper.isSelected());
 
 				if (wrapper.isSelected()) {
-					setEnabled(8102, true);
+					setEnabled(NEXT_BUTTON, true);
 				} else { // deselected
 					// After a deselect, every row is scanned, because Next must stay enabled while
 					// any row is still checked.
@@ -289,7 +289,7 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 							foundSelected = true;
 						}
 					} // for each row
-					setEnabled(8102, foundSelected);
+					setEnabled(NEXT_BUTTON, foundSelected);
 				}
 
 				table_.refreshCell(currRow, 0);
@@ -421,7 +421,7 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 		hostWrapper = new DeviceHostWrapper(hi);
 
 		table_.addRowLast(new Object[] { hostWrapper }, hostWrapper, true);
-		setEnabled(8102, true); // must qualify as "had been selected"
+		setEnabled(NEXT_BUTTON, true); // must qualify as "had been selected"
 		// New hosts are appended at the end, so the last row is the one just added.
 		table_.scrollRowToVisible(table_.getRowCount() - 1);
 
@@ -655,10 +655,10 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 		Cursor oldCursor = getCursor();
 
 		// disable the wizard buttons during discovery
-		setEnabled(8102, false);
-		setEnabled(8103, false);
-		setEnabled(8101, false);
-		setEnabled(8104, false);
+		setEnabled(NEXT_BUTTON, false);
+		setEnabled(CANCEL_BUTTON, false);
+		setEnabled(BACK_BUTTON, false);
+		setEnabled(FINISH_BUTTON, false);
 
 		setWaitCursor(true);
 
@@ -707,10 +707,10 @@ class DeviceHostsPage extends DeviceWizardPanel implements
 		}
 
 		// reenable the buttons
-		setEnabled(8102, true);
-		setEnabled(8103, true);
-		setEnabled(8101, true);
-		setEnabled(8104, true);
+		setEnabled(NEXT_BUTTON, true);
+		setEnabled(CANCEL_BUTTON, true);
+		setEnabled(BACK_BUTTON, true);
+		setEnabled(FINISH_BUTTON, true);
 
 		setWizardCursor(oldCursor);
 

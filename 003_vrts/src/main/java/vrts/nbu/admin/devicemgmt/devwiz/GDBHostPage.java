@@ -133,7 +133,7 @@ public class GDBHostPage extends DeviceWizardPanel
 		doc.addDocumentListener( this );
 		// Next starts enabled only if the rebuilt list has a selection; an empty Vector leaves it
 		// disabled.
-		setEnabled( 8102, ( hostChoice_.getSelectedItem() != null ) );
+		setEnabled( NEXT_BUTTON, ( hostChoice_.getSelectedItem() != null ) );
 		// The scan hosts are read once here; nextClicked changes exactly this set.
 		deviceHosts_ = getScanHosts();
 	}
@@ -194,7 +194,7 @@ public class GDBHostPage extends DeviceWizardPanel
 			hostChoice_.setCursor( hostCsr );
 			setWizardCursor( csr );
 			// Next stays disabled until the field is edited again through hostFieldChanged.
-			setEnabled( 8102, false );
+			setEnabled( NEXT_BUTTON, false );
 			hostChoice_.requestFocus();
 			return( false );
 		}

@@ -121,7 +121,7 @@ public class IntroPage extends DeviceWizardPanel implements ExecuteWizardPanel
 				LocalizedConstants.LB_DC_DevIntroPage_3 );
 		}
 		// Next is enabled even when no hostname is known.
-		setEnabled( 8101, true );
+		setEnabled( BACK_BUTTON, true );
 		initialized_ = true;
 		return;
 	}

@@ -323,12 +323,12 @@ public class StunitPage extends DeviceWizardPanel
                 boolean iSelected = sInfo.isSelected();
                 sInfo.setSelected(!iSelected);
 
-		// Checking a row is enough to enable 8102. Unchecking needs updateNextButton to rescan
+		// Checking a row is enough to enable NEXT_BUTTON. Unchecking needs updateNextButton to rescan
 		// every row, since other rows may still be checked. When isBusinesServer() is false, this
 		// state is left alone.
 		if (isBusinesServer()) {
 		   if (sInfo.isSelected() == true) {
-		      this.setEnabled(8102, true);
+		      this.setEnabled(NEXT_BUTTON, true);
                     } else {
                       updateNextButton();
                     }
@@ -563,7 +563,7 @@ public class StunitPage extends DeviceWizardPanel
 			if (cright_detected == true)
 			{
 				// at least one row is selected
-				setEnabled (8102, true);
+				setEnabled (NEXT_BUTTON, true);
 			}
 			else
 			{
@@ -577,7 +577,7 @@ public class StunitPage extends DeviceWizardPanel
 	 */
 	private void updateNextButton()
 	{
-			// 8102 is enabled when at least one row is checked and disabled otherwise. An empty
+			// NEXT_BUTTON is enabled when at least one row is checked and disabled otherwise. An empty
 			// table counts as none checked, and a row whose lookup fails counts as unchecked.
 			if (isBusinesServer())
 			{
@@ -606,11 +606,11 @@ public class StunitPage extends DeviceWizardPanel
 
 				if (applicable)
 				{
-					setEnabled(8102, true);
+					setEnabled(NEXT_BUTTON, true);
 				}
 				else
 				{
-					setEnabled(8102, false);
+					setEnabled(NEXT_BUTTON, false);
 				}
 			}
 	}

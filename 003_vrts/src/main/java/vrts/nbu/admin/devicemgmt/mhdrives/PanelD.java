@@ -223,10 +223,10 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
 	    robotCheckbox.setSelected(false);
             driveNameTextField.setText("");
 
-            // Both buttons start disabled for a new drive. 8102 is re-evaluated by
+            // Both buttons start disabled for a new drive. NEXT_BUTTON is re-evaluated by
             // allFieldsFilled() at the end of this method.
-            setEnabled (8102, false);
-            setEnabled (8104, false);
+            setEnabled (NEXT_BUTTON, false);
+            setEnabled (FINISH_BUTTON, false);
 
 	    mhDrive_ = new MultihostedDriveInfo();
             // A new drive has no configured hosts, so its host list counts as already retrieved.
@@ -277,7 +277,7 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
 	}
 
 	// If not all fields are filled, disable "Next" button
-	setEnabled (8102, allFieldsFilled());
+	setEnabled (NEXT_BUTTON, allFieldsFilled());
 
     }
 
@@ -437,11 +437,11 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
 
 
     /**
-     * This handler enables button 8102 when all fields are filled and disables it otherwise.
+     * This handler enables button NEXT_BUTTON when all fields are filled and disables it otherwise.
      */
     public void keyReleased (KeyEvent e) {
         boolean filled = allFieldsFilled();
-        setEnabled (8102, filled);
+        setEnabled (NEXT_BUTTON, filled);
         if (filled) {
             getRootPane().setDefaultButton (nextButton);
         }
@@ -485,7 +485,7 @@ public class PanelD extends MHDWizardPanel implements KeyListener, ItemListener 
 	    // the Next button to be disabled while its state is not changed by
 	    // `allFieldsFilled()'.)
 	    hostTextField.setEnabled (state);
-	    setEnabled (8102, allFieldsFilled());
+	    setEnabled (NEXT_BUTTON, allFieldsFilled());
 	}
     }
 

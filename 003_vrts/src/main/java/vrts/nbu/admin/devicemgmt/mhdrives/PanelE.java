@@ -155,9 +155,9 @@ public class PanelE extends MHDWizardPanel implements KeyListener {
 				   xpms);
 	warningLabel.setLongText (warningMsg);
 
-	// Button 8102 is enabled only while the host field is non-blank. keyReleased() applies the
+	// NEXT_BUTTON is enabled only while the host field is non-blank. keyReleased() applies the
 	// same rule.
-	setEnabled (8102,
+	setEnabled (NEXT_BUTTON,
 	        ! Util.isBlank (hostTextField.getText()));
     }
 
@@ -196,7 +196,7 @@ public class PanelE extends MHDWizardPanel implements KeyListener {
     public void keyPressed (KeyEvent e) {
     }
     public void keyReleased (KeyEvent e) {
-	    setEnabled (8102,
+	    setEnabled (NEXT_BUTTON,
 	        ! Util.isBlank (hostTextField.getText()));
     }
     public void keyTyped(KeyEvent e) {

@@ -260,7 +260,7 @@ public class PanelF extends MHDWizardPanel implements ActionListener, TableSelec
             robotChoice_select(mhDrive_.getRobotInfo(), mhDrive_.getRobotDriveNumberString(), mhDrive_.getACSOptions(),
                     mhDrive_.getVendorDriveName());
             // Enabled only when the restored choice matched a row of the table.
-            setEnabled(8102, (getSelectedRobot() != null));
+            setEnabled(NEXT_BUTTON, (getSelectedRobot() != null));
         }
         setWaitCursor(false);
     }
@@ -430,7 +430,7 @@ public class PanelF extends MHDWizardPanel implements ActionListener, TableSelec
         RobotInfo rinfo = getSelectedRobot();
         if (rinfo == null) {
             debugPrint("selectionChanged(): new robot is none.");
-            setEnabled(8102, false);
+            setEnabled(NEXT_BUTTON, false);
             robotDriveNumber_setEnabled(false); // an unselected robot means no drive
             optionButton.setEnabled(false);
         }
@@ -453,7 +453,7 @@ public class PanelF extends MHDWizardPanel implements ActionListener, TableSelec
                 robotDriveNumber_isNumeric = true;
             }
             setRobotButtonTypeOptions(rtype);
-            setEnabled(8102, true);
+            setEnabled(NEXT_BUTTON, true);
             // Makes Enter activate nextButton once a robot is chosen.
             getRootPane().setDefaultButton(nextButton);
         }

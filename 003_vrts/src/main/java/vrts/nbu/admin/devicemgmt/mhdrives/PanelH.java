@@ -232,7 +232,7 @@ public class PanelH extends MHDWizardPanel implements RowClickedListener {
 		
 		// Enable next button only if a drive is selected
 		setWaitCursor(true);
-		setEnabled(8102, (table.getSelectedRow() != -1));
+		setEnabled(NEXT_BUTTON, (table.getSelectedRow() != -1));
 		setWaitCursor(false);
 	}
 	
@@ -294,7 +294,7 @@ public class PanelH extends MHDWizardPanel implements RowClickedListener {
 	public void processRowClickedEvent(RowClickedEvent rce) {
 		debugPrint("Row Click Event: " + rce);
 		// Checked on every click, so clearing the selection disables Next again.
-		setEnabled(8102, (table.getSelectedRow() != -1));
+		setEnabled(NEXT_BUTTON, (table.getSelectedRow() != -1));
 	}
 	
 	/**
