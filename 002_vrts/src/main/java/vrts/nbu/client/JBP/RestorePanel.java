@@ -32,6 +32,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.SwingConstants;
 
 import vrts.common.server.ServerException;
 import vrts.common.server.ServerRequest;
@@ -538,7 +539,7 @@ public RestorePanel(OVConfigurationDialog parent, PropertyChangeSupport pcs)
 
         m_restoreButton = new CommonImageButton(LocalizedConstants.URL_Gs_RESTORE,
                             LocalizedConstants.BT_RESTORE);
-        m_restoreButton.setAlignment(2);
+        m_restoreButton.setAlignment(SwingConstants.LEFT);
         m_restoreButton.setBorder(5,5,5,10);
 	directoryTree.setRestoreButton(m_restoreButton);
 	m_restoreButton.setEnabled(false);

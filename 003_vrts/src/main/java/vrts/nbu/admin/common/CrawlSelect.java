@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 import vrts.common.utilities.CommonImageButton;
 import vrts.common.utilities.CommonTable;
@@ -51,8 +52,8 @@ public class CrawlSelect extends CrawlWizardPanel
         		vrts.LocalizedConstants.BT_Mark_Selected);
         clearAllButton_ = new CommonImageButton(vrts.nbu.LocalizedConstants.URL_GF_UNMARK,
         		vrts.LocalizedConstants.BT_Unmark_Selected);
-        selectAllButton_.setAlignment(2);
-        clearAllButton_.setAlignment(2);
+        selectAllButton_.setAlignment(SwingConstants.LEFT);
+        clearAllButton_.setAlignment(SwingConstants.LEFT);
         selectAllButton_.setEnabled(true);
         clearAllButton_.setEnabled(true);
         selectAllButton_.addActionListener(this);

@@ -643,10 +643,10 @@ class BusyFileSettings extends ConfigObject implements LocalizedConstants,
 	    }
 	} else {
 	    //Save the panel
-	    if (event.getStateChange() == 2) {
+	    if (event.getStateChange() == ItemEvent.DESELECTED) {
 		//deselected
 		savePanelFor((String)event.getItem());
-	    } else if (event.getStateChange() == 1) {
+	    } else if (event.getStateChange() == ItemEvent.SELECTED) {
 		//newly selected
 		refreshPanelFor((String)event.getItem(), true);
 	    }

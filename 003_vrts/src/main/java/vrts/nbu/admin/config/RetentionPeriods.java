@@ -311,12 +311,12 @@ public class RetentionPeriods extends ConfigObject implements ActionListener, It
         // On a host switch the DESELECTED event (2) arrives before SELECTED (1). The old host's
         // levels are written to its properties first, because the SELECTED branch replaces rlData
         // with the new host's data.
-        if(ie.getStateChange() == 2)
+        if(ie.getStateChange() == ItemEvent.DESELECTED)
         {
             if(ie.getSource() == lcSelHosts)
                 savePanelFor((String)ie.getItem());
         } else
-        if(ie.getStateChange() == 1)
+        if(ie.getStateChange() == ItemEvent.SELECTED)
             if(ie.getSource() == lcSelHosts)
             {
                 refreshPanelFor((String)ie.getItem(), true);

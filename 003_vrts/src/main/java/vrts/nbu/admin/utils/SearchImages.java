@@ -245,7 +245,7 @@ public class SearchImages extends JPanel implements ImagesConstants, CommandArgu
 
 		theARG = arg;
 		errHandler = new ErrorHandler(this);
-		defaultCursor = new Cursor(0);
+		defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
 		theServer = theARG.getServerRequest();
 		FILE_SEPARATOR = theServer.getFileSeparator();
 		NB_BIN_PATH = theServer.getNBBinPath();
