@@ -177,6 +177,18 @@ public abstract class NBReports extends Report implements ReportsConstants, Loca
 		 return fixedFont;
 	 }
 
+	 /**
+	  * Cuts every column of a data model back to rowCount cells, which drops the cells a line that
+	  * failed to parse had already added.
+	  */
+	 protected static void truncateRows(Vector dataModel, int rowCount) {
+		 for (int c = 0; c < dataModel.size(); c++) {
+			 Vector column = (Vector) dataModel.elementAt(c);
+			 if (column.size() > rowCount)
+				 column.setSize(rowCount);
+		 }
+	 }
+
 	 public void queryRequested(QueryEvent qe) {
 	  Object type = qe.getType();
 	  // Only event type 0 runs the query. Any other type is ignored.

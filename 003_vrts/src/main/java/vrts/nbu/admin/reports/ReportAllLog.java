@@ -284,11 +284,7 @@ public class ReportAllLog extends NBReports
                                     Debug.println(4,
                                             "Reports: Exception while adding row:ReportAllLog");
                                     e.printStackTrace();
-                                    for (int c = 0; c < l_DataModel.size(); c++) {
-                                        Vector column = (Vector) l_DataModel.elementAt(c);
-                                        if (column.size() > rowCount)
-                                            column.setSize(rowCount);
-                                    }
+                                    truncateRows(l_DataModel, rowCount);
                                 }
                             } else {
                                 if (lines[lineCount].length() > 0) {

@@ -236,10 +236,7 @@ public class ReportBackStat extends NBReports
 						    	// the next line.
 						    	Debug.println(4, "Reports: Exception while adding row:ReportBackStat");
 						    	e.printStackTrace ();
-						    	for (int k = 0; k < l_DataModel.size(); k++) {
-						    		if (((Vector)l_DataModel.elementAt(k)).size() > rowStart)
-						    			((Vector)l_DataModel.elementAt(k)).setSize(rowStart);
-						    	}
+						    	truncateRows(l_DataModel, rowStart);
 							}
 				       	} else {
 			    			if (lines[length].length() <= 0) {

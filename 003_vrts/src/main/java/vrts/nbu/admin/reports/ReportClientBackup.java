@@ -352,8 +352,7 @@ public class ReportClientBackup extends NBReports implements LocalizedConstants 
                         	    // A line that fails to parse is printed, and parsing moves on to
                         	    // the next line.
                         	    ex.printStackTrace();
-                        	    for (int k = 0; k < j; k++)
-                        	        ((Vector)l_DataModel.elementAt(k)).setSize(rowStart);
+                        	    truncateRows(l_DataModel, rowStart);
                     		}
 
 		    } else {

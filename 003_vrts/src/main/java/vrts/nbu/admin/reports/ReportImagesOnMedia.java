@@ -472,8 +472,7 @@ public class ReportImagesOnMedia extends NBReports implements LocalizedConstants
 			catch(Exception e) {
 			    Debug.println(4, "Reports: Exception while row addition in the tableModel in Images on Media");
 			    e.printStackTrace();
-			    for(int k = 0; k < l_DataModel.size(); k++)
-				((Vector)l_DataModel.elementAt(k)).setSize(rows);
+			    truncateRows(l_DataModel, rows);
 			}
 		    }
 

@@ -399,8 +399,7 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 						      "Reports: Exception while adding " +
 						      "row:ReportBackStat");
 					e.printStackTrace();
-					for(int c=0; c< l_DataModel.size(); c++)
-					    ((Vector)l_DataModel.elementAt(c)).setSize(rowStart);
+					truncateRows(l_DataModel, rowStart);
 				    }
 			    }
 			} // End of for-loop
@@ -587,8 +586,7 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 				}catch(Exception e){
 				    Debug.println(4, "Reports: Exception while adding row:ReportBackStat");
 				    e.printStackTrace();
-				    for(int c=0; c< l_DataModel.size(); c++)
-					((Vector)l_DataModel.elementAt(c)).setSize(rowStart);
+				    truncateRows(l_DataModel, rowStart);
 				}
 			    } else {
 				
@@ -823,8 +821,7 @@ public class ReportInventory extends NBReports implements LocalizedConstants {
 				    }catch(Exception e){
 					Debug.println(4, "Reports: Exception while adding row:ReportBackStat");
 					e.printStackTrace();
-					for(int c=0; c< l_DataModel.size(); c++)
-					    ((Vector)l_DataModel.elementAt(c)).setSize(rowStart);
+					truncateRows(l_DataModel, rowStart);
 				    }
 				} else {
 								

@@ -272,9 +272,7 @@ public class ReportMediaComingOnsite extends NBReports implements LocalizedConst
 
 								} catch (Exception e) {
 									Debug.println( 4, "Reports: Exception while adding row:ReportMediaComingOnsite");
-									for (int k = 0; k < l_DataModel.size(); k++) {
-										((Vector) l_DataModel.elementAt(k)).setSize(rowStart);
-									}
+									truncateRows(l_DataModel, rowStart);
 									e.printStackTrace();
 								}
 							}

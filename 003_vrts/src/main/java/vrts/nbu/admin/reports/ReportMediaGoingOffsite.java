@@ -507,8 +507,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 				Debug.println(4,
 					"Reports: Exception while adding row:ReportBackStat");
 				e.printStackTrace();
-				for (int c = 0; c < l_DataModel.size(); c++)
-				    ((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
+				truncateRows(l_DataModel, rowStart);
 			    }
 			}
 			showAndStoreStatusMessage(LB_Empty);
@@ -693,8 +692,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 				Debug.println(4,
 					"Reports: Exception while adding row:ReportBackStat");
 				e.printStackTrace();
-				for (int c = 0; c < l_DataModel.size(); c++)
-				    ((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
+				truncateRows(l_DataModel, rowStart);
 			    }
 			}
 			showAndStoreStatusMessage(LB_Empty);
@@ -902,8 +900,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    Debug.println(4,
 				    "Reports: Exception while row addition in the tableModel in Images on Media");
 			    e.printStackTrace();
-			    for (int c = 0; c < l_DataModel.size(); c++)
-				((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
+			    truncateRows(l_DataModel, rowStart);
 			    // Skips the media line and its image lines so the loop resumes at the next media
 			    // line.
 			    i += imageCounter + 1;
@@ -1107,8 +1104,7 @@ public class ReportMediaGoingOffsite extends NBReports implements LocalizedConst
 			    Debug.println(4,
 				    "Reports: Exception while row addition in the tableModel in Images on Media");
 			    e.printStackTrace();
-			    for (int c = 0; c < l_DataModel.size(); c++)
-				((Vector) l_DataModel.elementAt(c)).setSize(rowStart);
+			    truncateRows(l_DataModel, rowStart);
 			    i += imageCounter + 1;
 			}
 		    }

@@ -380,12 +380,7 @@ public class ReportMediaLists extends NBReports implements LocalizedConstants
 						{
 						    // A bad row is skipped. Cells already added for that row are removed
 						    // from their columns.
-						    for( int i1 = 0; i1 < l_DataModel.size(); i1++ )
-						    {
-						        Vector colVec = (Vector)(l_DataModel.elementAt(i1));
-						        if( colVec.size() > rowCount )
-						            colVec.setSize( rowCount );
-						    }
+						    truncateRows(l_DataModel, rowCount);
 						    e.printStackTrace();
 						}
                     }

@@ -285,8 +285,7 @@ public class ReportMediaLogs extends NBReports implements LocalizedConstants
 								{
 									// A row that fails to parse is skipped. Cells already added
 									// for it are removed from their columns.
-									for( int i1 = 0; i1 < cols[0].length; i1++ )
-										((Vector)(l_DataModel.elementAt(i1))).setSize( rowStart );
+									truncateRows(l_DataModel, rowStart);
 									Debug.println( 4, "Reports: Exception while adding row:ReportAllLog" );
 									e.printStackTrace();
 								}

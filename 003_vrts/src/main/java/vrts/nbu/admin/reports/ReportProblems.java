@@ -324,11 +324,7 @@ public class ReportProblems extends NBReports implements LocalizedConstants {
                                     Debug.println(4,
                                             "Reports: Exception while adding row:ReportProblem");
                                     e.printStackTrace();
-                                    for (int i = 0; i < l_DataModel.size(); i++) {
-                                        Vector colVec = (Vector) l_DataModel.elementAt(i);
-                                        if (colVec.size() > rowStart)
-                                            colVec.setSize(rowStart);
-                                    }
+                                    truncateRows(l_DataModel, rowStart);
                                 }
                             } else {
                                 if (strArray[row].length() > 0)
