@@ -111,14 +111,7 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				e.printStackTrace();
-				if (loaderSR != null) {
-					loaderSR.StopServerIntf();
-					loaderSR = null;
-				}
-				if (commandSR != null) {
-					commandSR.StopServerIntf();
-					commandSR = null;
-				}
+				stopServerRequests();
 			}
 		}
 		return initialized;
@@ -449,6 +442,11 @@ class BpdbjobsInterface extends SwingWorker implements JobDataChannel, ActivityM
 			jobCache = null;
 		}
 
+		stopServerRequests();
+	}
+
+	/** Stops both server connections and forgets them. */
+	private void stopServerRequests() {
 		if (loaderSR != null) {
 			loaderSR.StopServerIntf();
 		}
