@@ -3,7 +3,6 @@ package vrts.common.utilities;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBox;
 
@@ -20,27 +19,21 @@ public class TriStateCheckBox extends JCheckBox {
 
 	private int state_ = NOT_SELECTED;
 	private boolean triStateBehavior_ = false;
-	private final ActionListener stateListener_;
 
 	public TriStateCheckBox(String text) {
 		super(text);
-		// Runs from fireActionPerformed before the action listeners, so they see the new state.
-		stateListener_ = new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				if (state_ == MIXED)
-					state_ = SELECTED;
-				else if (state_ == SELECTED)
-					state_ = NOT_SELECTED;
-				else
-					state_ = triStateBehavior_ ? MIXED : SELECTED;
-				TriStateCheckBox.super.setSelected(state_ == SELECTED);
-				repaint();
-			}
-		};
 	}
 
+	/** Advances the state before the action listeners run, so they see the new state. */
 	protected void fireActionPerformed(ActionEvent event) {
-		stateListener_.actionPerformed(event);
+		if (state_ == MIXED)
+			state_ = SELECTED;
+		else if (state_ == SELECTED)
+			state_ = NOT_SELECTED;
+		else
+			state_ = triStateBehavior_ ? MIXED : SELECTED;
+		super.setSelected(state_ == SELECTED);
+		repaint();
 		super.fireActionPerformed(event);
 	}
 
