@@ -109,7 +109,7 @@ public class PropertySheet extends JPanel {
 			Object first = object_.getPropertyValue(row);
 			if (first != null && first.toString().equals(value))
 				value = first;
-			history_.addChange(row, object_.getPropertyName(row), object_.getPropertyValue(row), value);
+			history_.addChange(row, object_.getPropertyName(row), first, value);
 			values_[row] = value;
 			fireTableCellUpdated(row, column);
 		}
