@@ -47,15 +47,7 @@ public class DateRangeTest {
 	public void pickedImageBecomesTheDateRange() throws Exception {
 		fixture.logOn("admin", "admin");
 		final RestorePanel panel = fixture.jbp().restorePanel;
-		later(new Runnable() {
-			public void run() {
-				menuItem(fixture.console.getContentPane(), vrts.LocalizedConstants.MN_Actions,
-					LocalizedConstants.MN_Set_Date_Range, LocalizedConstants.MNe_Backup_History).doClick();
-			}
-		});
-		final ImageListDlg dialog = waitForWindow(ImageListDlg.class);
-		for (int i = 0; i < 100 && dialog.imageTable.table.getRowCount() < 2; i++)
-			Thread.sleep(50);
+		final ImageListDlg dialog = openBackupHistory();
 		assertEquals(2, dialog.imageTable.table.getRowCount());
 		assertEquals(String.valueOf(INCREMENTAL), dialog.imageTable.table.getValueAt(0, 0));
 		assertEquals("before upgrade", dialog.imageTable.table.getValueAt(0, 7));
@@ -78,16 +70,22 @@ public class DateRangeTest {
 			+ " -pt Standard -st NOT_ARCHIVE | grep '^IMAGE '"));
 	}
 
-	private void pickImage(final int row, final boolean ok) throws Exception {
+	/** Opens Backup History from the menu and waits for its two images. */
+	private ImageListDlg openBackupHistory() throws Exception {
 		later(new Runnable() {
 			public void run() {
 				menuItem(fixture.console.getContentPane(), vrts.LocalizedConstants.MN_Actions,
 					LocalizedConstants.MN_Set_Date_Range, LocalizedConstants.MNe_Backup_History).doClick();
 			}
 		});
-		final ImageListDlg dialog = waitForWindow(ImageListDlg.class);
+		ImageListDlg dialog = waitForWindow(ImageListDlg.class);
 		for (int i = 0; i < 100 && dialog.imageTable.table.getRowCount() < 2; i++)
 			Thread.sleep(50);
+		return dialog;
+	}
+
+	private void pickImage(final int row, final boolean ok) throws Exception {
+		final ImageListDlg dialog = openBackupHistory();
 		edt(new Runnable() {
 			public void run() {
 				dialog.imageTable.table.setRowSelectionInterval(row, row);

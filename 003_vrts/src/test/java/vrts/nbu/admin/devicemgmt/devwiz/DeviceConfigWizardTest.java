@@ -260,30 +260,23 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 	}
 
 	/** Gives the new drive with the serial number a type, as its property sheet does. */
-	private void setNewDriveType(final String serial, final String type) throws Exception {
-		Field f = TreePage.class.getDeclaredField("tree_");
-		f.setAccessible(true);
-		final ConfigTree tree = (ConfigTree) f.get(wizard.getCurrentPanel());
-		onEdt(new Runnable() {
-			public void run() {
-				for (CommonTreeNode host = tree.getRoot(); host != null; host = host.getNextSibling())
-					for (CommonTreeNode n = host.getFirstChild(); n != null; n = n.getNextSibling()) {
-						Object o = n.getUserObject();
-						if (o instanceof DrivePropertySheetObject
-								&& serial.equals(((vrts.nbu.admin.icache.DriveInfo) ((DrivePropertySheetObject) o).getDevice()).getSerialNumber())) {
-							PropertyChangeHistory history = new PropertyChangeHistory();
-							history.addChange(1, "type", "", type);
-							tree.setChangedValues(n, history);
-							return;
-						}
-					}
-				fail("the new drive " + serial + " is not in the tree");
-			}
-		});
+	private void setNewDriveType(final String serial, String type) throws Exception {
+		setNewDeviceType(o -> o instanceof DrivePropertySheetObject
+				&& serial.equals(((vrts.nbu.admin.icache.DriveInfo) ((DrivePropertySheetObject) o).getDevice()).getSerialNumber()),
+			type, "drive " + serial);
 	}
 
 	/** Gives the new robot a type, as its property sheet does. */
-	private void setNewRobotType(final String type) throws Exception {
+	private void setNewRobotType(String type) throws Exception {
+		setNewDeviceType(o -> o instanceof DevicePropertySheetObject
+				&& ((DevicePropertySheetObject) o).getDevice() instanceof RobotInfo
+				&& "20002".equals(((RobotInfo) ((DevicePropertySheetObject) o).getDevice()).getSerialNumber()),
+			type, "robot");
+	}
+
+	/** Gives the device whose tree object matches a type, as its property sheet does. */
+	private void setNewDeviceType(final java.util.function.Predicate<Object> matches, final String type,
+			final String name) throws Exception {
 		Field f = TreePage.class.getDeclaredField("tree_");
 		f.setAccessible(true);
 		final ConfigTree tree = (ConfigTree) f.get(wizard.getCurrentPanel());
@@ -291,17 +284,14 @@ public class DeviceConfigWizardTest extends DeviceMgmtTestSupport {
 			public void run() {
 				for (CommonTreeNode host = tree.getRoot(); host != null; host = host.getNextSibling())
 					for (CommonTreeNode n = host.getFirstChild(); n != null; n = n.getNextSibling()) {
-						Object o = n.getUserObject();
-						if (o instanceof DevicePropertySheetObject
-								&& ((DevicePropertySheetObject) o).getDevice() instanceof RobotInfo
-								&& "20002".equals(((RobotInfo) ((DevicePropertySheetObject) o).getDevice()).getSerialNumber())) {
+						if (matches.test(n.getUserObject())) {
 							PropertyChangeHistory history = new PropertyChangeHistory();
 							history.addChange(1, "type", "", type);
 							tree.setChangedValues(n, history);
 							return;
 						}
 					}
-				fail("the new robot is not in the tree");
+				fail("the new " + name + " is not in the tree");
 			}
 		});
 	}
