@@ -518,7 +518,7 @@ TableSelectionListener, ActionListener {
 
     /**
      * Initialize the mapping panel to show the default MediaType
-     * for the ACS, TLM, TLH and LMF choices.
+     * for the ACS, TLM, TLH, LMF and RSM choices.
      */
     public void initialize() {
 
@@ -539,6 +539,10 @@ TableSelectionListener, ActionListener {
 	    ((MappingsChoice) e.nextElement()).initialize();
 	}
 	vec = lmfChoice_;
+	for (Enumeration e = vec.elements(); e.hasMoreElements();) {
+	    ((MappingsChoice) e.nextElement()).initialize();
+	}
+	vec = rsmChoice_;
 	for (Enumeration e = vec.elements(); e.hasMoreElements();) {
 	    ((MappingsChoice) e.nextElement()).initialize();
 	}
