@@ -262,8 +262,8 @@ public class ImageListDlg extends CommonDialog
 
 	    public void loadData( String errMsg, Object arg)
 	    {
-		// No background server, or a ServerException, leaves SRP null, so neither rows nor an
-		// error dialog follow.
+		// No background server leaves SRP null, so neither rows nor an error dialog follow. A
+		// ServerException fills SRP with its code and message, so the error dialog shows it.
 		ServerRequest	preferredServer 		= m_ovcd.getBackgroundServer();
 		String command = m_ovcd.getImageListCommand( m_archive, m_tir, m_keyword, false);
 		try {
@@ -274,6 +274,9 @@ public class ImageListDlg extends CommonDialog
 		    }
 		}
 		catch (ServerException e) {
+		    SRP = new ServerRequestPacket();
+		    SRP.statusCode = e.getErrorCode();
+		    SRP.errorMessage = e.getErrorMsg();
 		}
 	    }
 	    public void interrupted() {

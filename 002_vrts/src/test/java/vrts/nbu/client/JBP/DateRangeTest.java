@@ -2,6 +2,7 @@ package vrts.nbu.client.JBP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vrts.nbu.client.JBP.ClientFixture.all;
 import static vrts.nbu.client.JBP.ClientFixture.edt;
 import static vrts.nbu.client.JBP.ClientFixture.idle;
 import static vrts.nbu.client.JBP.ClientFixture.later;
@@ -10,12 +11,15 @@ import static vrts.nbu.client.JBP.ClientFixture.waitForWindow;
 
 import java.util.Date;
 
+import javax.swing.JTextArea;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import vrts.common.utilities.AttentionDialog;
 import vrts.common.utilities.ResourceTranslator;
 
 /**
@@ -104,5 +108,17 @@ public class DateRangeTest {
 		String picked = ResourceTranslator.formatDateTime(new Date(INCREMENTAL * 1000L));
 		assertEquals(picked, panel.m_startDateLB.getText());
 		assertEquals(picked, panel.m_endDateLB.getText());
+	}
+
+	@Test
+	public void aFailedConnectionShowsItsErrorNotAnEmptyList() throws Exception {
+		fixture.logOn("admin", "admin");
+		fixture.server.stop();
+		ImageListDlg dialog = openBackupHistory();
+		AttentionDialog message = waitForWindow(AttentionDialog.class);
+		String text = all(message, JTextArea.class).get(0).getText();
+		assertEquals(dialog, message.getOwner());
+		assertTrue(text, text.contains("server localhost") && text.endsWith("(status -1)"));
+		assertEquals(0, dialog.imageTable.table.getRowCount());
 	}
 }
