@@ -385,7 +385,8 @@ class Media extends ConfigObject implements LocalizedConstants
 		if(all || lastFocus == ctfHostFrom || lastFocus == ctfHostTo)
 		{
 			// The value holds "from to", split at the first space. For "hostA hostB", from is
-			// "hostA" and to is "hostB"; any later spaces stay in to.
+			// "hostA" and to is "hostB"; any later spaces stay in to. A value without a space is
+			// all from, and to is empty.
 			String str = HPD.getProperty(masterPrefix + "FORCE_RESTORE_MEDIA_SERVER");
 
 			if(str.length() == 0)
@@ -399,8 +400,8 @@ class Media extends ConfigObject implements LocalizedConstants
 			else
 			{
 				int firstSpace = str.indexOf(" ");
-				String from = str.substring(0, firstSpace);
-				String to = str.substring(firstSpace + 1);
+				String from = (firstSpace < 0) ? str : str.substring(0, firstSpace);
+				String to = (firstSpace < 0) ? "" : str.substring(firstSpace + 1);
 
 				if(all || lastFocus == ctfHostFrom)
 				{

@@ -60,6 +60,18 @@ public class HostPropertiesJobsTest extends HPTestSupport {
 		assertTrue(log, !log.contains("CLIENT_NAME"));
 	}
 
+	/** Job 46: a host override that names only the from host shows that host in the From field. */
+	@Test
+	public void showsHostOverrideOfOneHost() throws Exception {
+		writeOutput("config-master.txt", "SERVER = localhost\nSERVER = media1\nMEDIA_SERVER = media2\n"
+			+ "CLIENT_NAME = localhost\nFORCE_RESTORE_MEDIA_SERVER = media1\n");
+		openHosts(1);
+		HPD d = openProperties(1, "localhost");
+		Media m = page(d, Media.class);
+		assertEquals("media1", m.ctfHostFrom.getText());
+		assertEquals("", m.ctfHostTo.getText());
+	}
+
 	/** Job 47: a level's period changes; the impact report runs bpretlevel -jx on the levels shown. */
 	@Test
 	public void changesRetentionPeriodAndRunsImpactReport() throws Exception {
