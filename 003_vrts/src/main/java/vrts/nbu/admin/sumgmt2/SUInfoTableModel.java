@@ -39,6 +39,7 @@ public class SUInfoTableModel extends BaseInfoTableModel
         columnIDs[9] = "CH_Max_Conc_Drives";
         columnIDs[10]= "CH_Max_Conc_Jobs";
         columnIDs[11]= "CH_NDMP_Host";
+        columnIDs[12]= "CH_Storage_Device";
 
         columnHeaders = new String[ 13 ];
 
@@ -54,6 +55,7 @@ public class SUInfoTableModel extends BaseInfoTableModel
         columnHeaders[9] = CH_Max_Conc_Drives;
         columnHeaders[10]= CH_Max_Conc_Jobs;
         columnHeaders[11]= CH_NDMP_Host;
+        columnHeaders[12]= CH_Storage_Device;
 
     }
 
