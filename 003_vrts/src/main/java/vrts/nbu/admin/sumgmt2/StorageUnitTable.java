@@ -36,8 +36,7 @@ public class StorageUnitTable extends DataDisplayerTable
 
     public String getTableColumnHeader( int column )
     {
-       // Only columns 0 to 11 have names. Column 12 and any other index get a single space as
-       // header.
+       // Columns 0 to 12 have names. Any other index gets a single space as header.
        switch( column )
        {  case 0:
                 return vrts.nbu.LocalizedConstants.CH_Name;
@@ -63,6 +62,8 @@ public class StorageUnitTable extends DataDisplayerTable
                 return CH_Max_Conc_Jobs;
           case 11:
                 return CH_NDMP_Host;
+          case 12:
+                return CH_Storage_Device;
        }
        return " ";
     }

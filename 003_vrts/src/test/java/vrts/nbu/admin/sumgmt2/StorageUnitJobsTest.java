@@ -42,6 +42,13 @@ public class StorageUnitJobsTest extends SUTestSupport {
 		assertEquals("media1", rows[1][1]);
 	}
 
+	/** Job 38: the last column, the storage device, has its header. */
+	@Test
+	public void namesTheStorageDeviceColumn() throws Exception {
+		openStorageUnits();
+		assertEquals(LocalizedConstants.CH_Storage_Device, table(mgmt).getModel().getColumnName(12));
+	}
+
 	/** Job 39: New > Storage Unit makes a disk unit with bpstuadd. */
 	@Test
 	public void createsStorageUnit() throws Exception {
