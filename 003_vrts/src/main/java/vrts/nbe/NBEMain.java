@@ -1243,6 +1243,7 @@ ContextRegistry {
 		addActionItems(actionMenu);
 		addEditItems(editMenu);
 		addViewItems(viewMenu);
+		addAppMenus(appNewItems, size_);
 	}
 	
 	private void removeFileItems(JMenu menu) {
@@ -1348,6 +1349,7 @@ ContextRegistry {
 		removeActionItems(actionMenu);
 		removeEditItems(editMenu);
 		removeViewItems(viewMenu);
+		removeMenus(menuBar);
 	}
 	
 	/* Toolbar is handled differently here because the NBEMain app sets
