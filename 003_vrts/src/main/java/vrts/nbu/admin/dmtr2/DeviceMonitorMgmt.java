@@ -442,6 +442,10 @@ public class DeviceMonitorMgmt extends CommonDeviceMgmt implements
 
 		daSummaryAction_.setEnabled(hasSharingLicense);
 
+		// the device host starts as the server name the license check used
+		hostPanel_ = new HostPanel(MMLocalizedConstants.LBc_Device_host,
+				getCurrentDeviceHost());
+		statusLabel_ = new CommonLabel(" ");
 	}
 
 	/**

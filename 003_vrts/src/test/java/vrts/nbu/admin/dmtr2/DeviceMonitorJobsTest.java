@@ -113,6 +113,24 @@ public class DeviceMonitorJobsTest extends MediaTestSupport {
 	}
 
 	@Test
+	public void changeDeviceHost_showsTheNewHost() throws Exception {
+		open();
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				mgmt.showChangeHostDialog();
+			}
+		});
+		vrts.common.utilities.ChangeMasterServerDialog d =
+			showing(vrts.common.utilities.ChangeMasterServerDialog.class);
+		choose(d, "hostBox_", "hostb");
+		press(d, "OK");
+		waitForNoDialog();
+		assertEquals("hostb", mgmt.getCurrentDeviceHost());
+		assertTrue(allText(drives), allText(drives).contains("Drives on hostb"));
+		assertEquals(Arrays.asList("drive1", "drive2", "shared3"), column(model(drives), 0));
+	}
+
+	@Test
 	public void job68_upDownAndResetDrives() throws Exception {
 		open();
 		select(drives, 0, "drive2");
