@@ -56,4 +56,19 @@ public class DeviceMgmtRulesTest extends DeviceMgmtTestSupport {
 		waitFor(done);
 		assertFalse(requests(), requests().contains("-add -drive"));
 	}
+
+	/** With no device hosts in the global device database, Find still opens, with no name to find. */
+	@Test
+	public void findOpensWithoutDeviceHosts() throws Exception {
+		writeOutput("vmglob-listall.txt", "");
+		openDevices();
+		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				mgmt.doAction("find");
+			}
+		});
+		JDialog find = waitForDialog(vrts.nbu.admin.common.topology.LocalizedConstants.TP_SHOW);
+		assertFalse(((javax.swing.JComboBox) fieldValue(find, "nameComboBox")).isEnabled());
+		press(find, "Cancel");
+	}
 }

@@ -196,7 +196,8 @@ public class FindDialog extends BaseDialog implements LocalizedConstants,
                 typeComboBox.setSelectedIndex(0);                
                 // The item listener registered above fills nameComboBox when the type selection is
                 // set. This line must therefore stay after typeComboBox.setSelectedIndex(0).
-                nameComboBox.setSelectedIndex(0); 
+                if (nameComboBox.getItemCount() > 0)
+                    nameComboBox.setSelectedIndex(0); 
         
                  
     }
