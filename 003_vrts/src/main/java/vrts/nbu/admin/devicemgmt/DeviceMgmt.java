@@ -1593,9 +1593,12 @@ public class DeviceMgmt
             hasFocus_ = TOPOLOGY ;
         }
 
+        // Clearing a table's rows calls valueChanged, which sets TABLE; the focus set above is kept.
+        int focus = hasFocus_;
         driveInfoJVTable_.setSelectedDataModelRows( new int[0] );
         robotInfoJVTable_.setSelectedDataModelRows( new int[0] );
         hostInfoJVTable_.setSelectedDataModelRows( new int[0] );
+        hasFocus_ = focus;
         // The filters get null global info. With filterDrives_ just cleared, each one filters by
         // the current selection. If the event carried no BaseInfo, each leaves its table as it is
         // and only sets the "all" title.

@@ -194,4 +194,23 @@ public class DeviceMgmtJobsTest extends DeviceMgmtTestSupport {
 		waitFor(done);
 		assertTrue(requests(), requests().contains("bprsh\" hosta \"\\\"/usr/openv/volmgr/bin/stopltid\\\"\""));
 	}
+
+	/** A host picked in the map after a drive row was selected: the drive table shows its drives only. */
+	@Test
+	public void aHostPickedAfterATableRowFiltersTheTables() throws Exception {
+		openDevices();
+		select(0, "drive4");
+		final Topology map = topology();
+		final HostInfo hosta = globalInfo().getHostInfo("hosta");
+		onEdt(new Runnable() {
+			public void run() {
+				vrts.nbu.admin.common.topology.TSTopologySelectState state = map.getSelectState();
+				state.setNodeFocused((vrts.nbu.admin.common.topology.TSDevice) map.getDeviceMap(0).get(hosta));
+				state.keyPressed(new java.awt.event.KeyEvent(map.getGraphWindow(),
+					java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_SPACE, ' '));
+			}
+		});
+		waitForHostThreads();
+		assertEquals(Arrays.asList("drive1", "drive2", "shared3"), names(0));
+	}
 }
