@@ -229,6 +229,7 @@ class JobDetailsFrame extends CommonFrame implements JobDataListener,
                 job.purgeJobDetails();
 
             channel.invalidateDetails(job.getJobId());
+            job.removeListener(this);
         }
 
         // Troubleshooter data opened from this frame is deleted together with the frame.

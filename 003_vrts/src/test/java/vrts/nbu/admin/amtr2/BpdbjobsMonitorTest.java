@@ -135,6 +135,24 @@ public class BpdbjobsMonitorTest {
 	}
 
 	@Test
+	public void aClosedDetailsFrameStopsListeningToItsJob() throws Exception {
+		fx.select(0, "1");
+		fx.clickMenu("Details");
+		final Window details = waitForWindow("Job Details: 1");
+		Object listening = MonitorFixture.onEdt(() -> {
+			details.dispatchEvent(new java.awt.event.WindowEvent(details, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			JobDataModel model = (JobDataModel)fx.view(0).getTable().getModel();
+			for (int r = 0; r < model.getRowCount(); r++) {
+				JobData job = model.getJob(r);
+				if (job.toString().equals("1"))
+					return Boolean.valueOf(job.listeners != null && job.listeners.contains(details));
+			}
+			return null;
+		});
+		assertEquals(Boolean.FALSE, listening);
+	}
+
+	@Test
 	public void cancelsAndResumesJobs() throws Exception {
 		fx.select(0, "2");
 		fx.clickMenu("Cancel Job");
