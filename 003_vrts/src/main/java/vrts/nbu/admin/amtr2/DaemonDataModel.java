@@ -203,8 +203,8 @@ static Class objectClass;
     {
       columnNames = names;
     }
-    // This goes through the overridden fireTableChanged, so listeners see it as an insert over all
-    // rows, and not at all while a batch is open.
+    // This goes through the overridden fireTableChanged, so listeners do not see it while a batch
+    // is open.
     this.fireTableStructureChanged();
   }
 
@@ -334,13 +334,7 @@ static Class objectClass;
   {
     if (batchUpdate == 0)
     {
-      // The passed event is not forwarded. Every change is reported as an insert spanning rows 0
-      // to size minus 1, e.g. rows 0 to 4 for five daemons; an empty model gives 0 to -1.
-      super.fireTableChanged(new TableModelEvent(this,
-                                                 0,
-                                                 dataVector.size() - 1,
-                                                 TableModelEvent.ALL_COLUMNS,
-                                                 TableModelEvent.INSERT));
+      super.fireTableChanged(e);
     }
   }
 

@@ -1,11 +1,14 @@
 package vrts.nbu.admin.amtr2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.event.TableModelEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +67,28 @@ public class DaemonsAndProcessesTest {
 		fx.waitFor("the processes", () -> fx.shownRows().size() == 3);
 		assertEquals("3456", fx.shownRow("vi")[1]);
 		assertEquals("512 K", fx.shownRow("vi")[3]);
+	}
+
+	@Test
+	public void aReloadWithFewerDaemonsIsNotReportedAsInsertedRows() throws Exception {
+		String ps = new String(java.nio.file.Files.readAllBytes(new java.io.File(tmp.getRoot(), "ps").toPath()), "UTF-8");
+		fx.selectTab(1);
+		fx.waitFor("the daemons", () -> fx.shownRows().size() == 5);
+		// a second bprd runs, then ends
+		fx.write("ps", ps + "root|1235|1234|20|4096|1100000300||1|0|/usr/openv/netbackup/bin/bprd|\n");
+		fx.clickMenu("Refresh");
+		fx.waitFor("two bprd", () -> fx.shownRows().size() == 6);
+		final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+		MonitorFixture.onEdt(() -> {
+			fx.view(1).getTable().getModel().addTableModelListener(e -> events.add(e));
+			return null;
+		});
+		fx.write("ps", ps);
+		fx.clickMenu("Refresh");
+		fx.waitFor("one bprd", () -> fx.shownRows().size() == 5);
+		assertFalse(events.isEmpty());
+		for (TableModelEvent e : events)
+			assertEquals(TableModelEvent.UPDATE, e.getType());
 	}
 
 	@Test
