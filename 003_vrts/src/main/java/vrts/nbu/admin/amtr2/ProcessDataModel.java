@@ -268,15 +268,8 @@ public class ProcessDataModel extends AbstractTableModel
 
     public void fireTableChanged(TableModelEvent e) {
         if (batchUpdate == 0) {
-            // Structure changes are passed on as they are; every other event is replaced by one
-            // INSERT over all rows.
-            // 12 rows give rows 0 to 11, and an empty model gives 0 to -1. Nothing is sent while a
-            // batch is open.
-            if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
-                super.fireTableChanged(e);
-                return;
-            }
-            super.fireTableChanged(new TableModelEvent(this, 0, dataVector.size()-1, -1, TableModelEvent.INSERT));
+            // Nothing is sent while a batch is open.
+            super.fireTableChanged(e);
         }
     }
 

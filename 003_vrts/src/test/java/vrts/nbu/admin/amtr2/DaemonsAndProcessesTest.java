@@ -92,6 +92,24 @@ public class DaemonsAndProcessesTest {
 	}
 
 	@Test
+	public void aReloadWithFewerProcessesIsNotReportedAsInsertedRows() throws Exception {
+		String ps = new String(java.nio.file.Files.readAllBytes(new java.io.File(tmp.getRoot(), "ps").toPath()), "UTF-8");
+		fx.selectTab(2);
+		fx.waitFor("the processes", () -> fx.shownRows().size() == 3);
+		final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+		MonitorFixture.onEdt(() -> {
+			fx.view(2).getTable().getModel().addTableModelListener(e -> events.add(e));
+			return null;
+		});
+		fx.write("ps", ps.substring(0, ps.lastIndexOf('\n', ps.length() - 2) + 1));
+		fx.clickMenu("Refresh");
+		fx.waitFor("two processes", () -> fx.shownRows().size() == 2);
+		assertFalse(events.isEmpty());
+		for (TableModelEvent e : events)
+			assertEquals(TableModelEvent.UPDATE, e.getType());
+	}
+
+	@Test
 	public void stopsAndStartsDaemons() throws Exception {
 		fx.selectTab(1);
 		fx.waitFor("the daemons", () -> fx.shownRows().size() == 5);
