@@ -37,8 +37,8 @@ public class BackupFilesTest {
 		fixture.close();
 	}
 
-	@Test
-	public void markedFileIsBackedUp() throws Exception {
+	/** Logs on as admin and shows the folder /home/admin on the Backup Files tab. */
+	private BackupPanel showAdminHome() throws Exception {
 		fixture.logOn("admin", "admin");
 		final JBP jbp = fixture.jbp();
 		final BackupPanel panel = jbp.backupPanel;
@@ -52,6 +52,17 @@ public class BackupFilesTest {
 			public void run() {
 				BackupTree tree = panel.directoryTree;
 				tree.selectNode(child(child(tree.rootNode, "home"), "admin"), true);
+			}
+		});
+		return panel;
+	}
+
+	@Test
+	public void markedFileIsBackedUp() throws Exception {
+		final BackupPanel panel = showAdminHome();
+		final JBP jbp = fixture.jbp();
+		edt(new Runnable() {
+			public void run() {
 				int notes = row(panel.fileTable.table, "notes.txt");
 				panel.fileTable.table.setRowSelectionInterval(notes, notes);
 				panel.fileTable.markRow();
@@ -84,19 +95,9 @@ public class BackupFilesTest {
 	@Test
 	public void userWithoutRestoreRightsMarksDisplayedFiles() throws Exception {
 		fixture.write("out/bpauthorize.txt", "1 0 0 0 1\n");
-		fixture.logOn("admin", "admin");
-		final JBP jbp = fixture.jbp();
-		final BackupPanel panel = jbp.backupPanel;
+		final BackupPanel panel = showAdminHome();
 		edt(new Runnable() {
 			public void run() {
-				jbp.tabbedPane.setSelectedIndex(0);
-			}
-		});
-		idle();
-		edt(new Runnable() {
-			public void run() {
-				BackupTree tree = panel.directoryTree;
-				tree.selectNode(child(child(tree.rootNode, "home"), "admin"), true);
 				menuItem(fixture.console.getContentPane(), vrts.LocalizedConstants.MN_Edit,
 					LocalizedConstants.MARK_DISPLAYED).doClick();
 			}

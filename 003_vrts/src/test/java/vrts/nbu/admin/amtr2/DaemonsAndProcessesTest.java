@@ -71,39 +71,48 @@ public class DaemonsAndProcessesTest {
 
 	@Test
 	public void aReloadWithFewerDaemonsIsNotReportedAsInsertedRows() throws Exception {
-		String ps = new String(java.nio.file.Files.readAllBytes(new java.io.File(tmp.getRoot(), "ps").toPath()), "UTF-8");
+		String ps = ps();
 		fx.selectTab(1);
 		fx.waitFor("the daemons", () -> fx.shownRows().size() == 5);
 		// a second bprd runs, then ends
 		fx.write("ps", ps + "root|1235|1234|20|4096|1100000300||1|0|/usr/openv/netbackup/bin/bprd|\n");
 		fx.clickMenu("Refresh");
 		fx.waitFor("two bprd", () -> fx.shownRows().size() == 6);
-		final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
-		MonitorFixture.onEdt(() -> {
-			fx.view(1).getTable().getModel().addTableModelListener(e -> events.add(e));
-			return null;
-		});
+		List<TableModelEvent> events = modelEvents(1);
 		fx.write("ps", ps);
 		fx.clickMenu("Refresh");
 		fx.waitFor("one bprd", () -> fx.shownRows().size() == 5);
-		assertFalse(events.isEmpty());
-		for (TableModelEvent e : events)
-			assertEquals(TableModelEvent.UPDATE, e.getType());
+		assertOnlyUpdates(events);
 	}
 
 	@Test
 	public void aReloadWithFewerProcessesIsNotReportedAsInsertedRows() throws Exception {
-		String ps = new String(java.nio.file.Files.readAllBytes(new java.io.File(tmp.getRoot(), "ps").toPath()), "UTF-8");
+		String ps = ps();
 		fx.selectTab(2);
 		fx.waitFor("the processes", () -> fx.shownRows().size() == 3);
-		final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
-		MonitorFixture.onEdt(() -> {
-			fx.view(2).getTable().getModel().addTableModelListener(e -> events.add(e));
-			return null;
-		});
+		List<TableModelEvent> events = modelEvents(2);
 		fx.write("ps", ps.substring(0, ps.lastIndexOf('\n', ps.length() - 2) + 1));
 		fx.clickMenu("Refresh");
 		fx.waitFor("two processes", () -> fx.shownRows().size() == 2);
+		assertOnlyUpdates(events);
+	}
+
+	/** The process list the stand-in reads. */
+	private static String ps() throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(new java.io.File(tmp.getRoot(), "ps").toPath()), "UTF-8");
+	}
+
+	/** Collects the events of the tab's table model from now on. */
+	private static List<TableModelEvent> modelEvents(final int tab) throws Exception {
+		final List<TableModelEvent> events = new ArrayList<TableModelEvent>();
+		MonitorFixture.onEdt(() -> {
+			fx.view(tab).getTable().getModel().addTableModelListener(e -> events.add(e));
+			return null;
+		});
+		return events;
+	}
+
+	private static void assertOnlyUpdates(List<TableModelEvent> events) {
 		assertFalse(events.isEmpty());
 		for (TableModelEvent e : events)
 			assertEquals(TableModelEvent.UPDATE, e.getType());
